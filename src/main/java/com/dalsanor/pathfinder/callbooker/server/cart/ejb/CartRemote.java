@@ -1,0 +1,10 @@
+package com.dalsanor.pathfinder.callbooker.server.cart.ejb;
+
+/**
+ * The binding string must match the deployed bean name and interface, or lookups fail.
+ */
+public interface CartRemote extends Cart {
+
+    public static final String JNDI_BINDING = "callbookerEJBs/Cart!com.dalsanor.pathfinder."
+        +"callbooker.server.cart.ejb.CartRemote";
+}

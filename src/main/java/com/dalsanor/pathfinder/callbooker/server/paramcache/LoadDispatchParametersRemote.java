@@ -1,0 +1,10 @@
+package com.dalsanor.pathfinder.callbooker.server.paramcache;
+
+public interface LoadDispatchParametersRemote extends LoadDispatchParameters {
+
+    /**
+     * The lookup name of the bean through its remote view. It must stay in step with the deployed
+     * bean name and the interface name.
+     */
+    public static final String JNDI_BINDING = "callbookerEJBs/LoadDispatchParametersEJB!com.dalsanor.pathfinder.callbooker.server.paramcache.LoadDispatchParametersRemote";
+}

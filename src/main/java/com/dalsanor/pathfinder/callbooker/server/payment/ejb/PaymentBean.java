@@ -1,0 +1,8 @@
+package com.dalsanor.pathfinder.callbooker.server.payment.ejb;
+
+/**
+ * Placeholder type with no members.
+ */
+abstract public class PaymentBean {
+
+}

@@ -1,0 +1,8 @@
+package com.dalsanor.pathfinder.callbooker.server.payment.ejb;
+
+/**
+ * Empty marker interface.
+ */
+public interface PaymentLocal {
+
+}

@@ -1,0 +1,5 @@
+package com.dalsanor.pathfinder.callbooker.server.prepaidcard.ejb;
+
+public interface PrepaidCard 
+{
+}

@@ -1,0 +1,4 @@
+package com.dalsanor.pathfinder.callbooker.server.prepaidcard.ejb;
+
+public interface PrepaidCardHome {
+}

@@ -1,0 +1,6 @@
+package com.dalsanor.pathfinder.callbooker.server.sysuser.ejb;
+
+public interface SysUserLocal extends SysUser {
+	
+	public static final String JNDI_BINDING = "callbookerEJBs/SysUser!com.dalsanor.pathfinder.callbooker.server.sysuser.ejb.SysUserLocal";
+}

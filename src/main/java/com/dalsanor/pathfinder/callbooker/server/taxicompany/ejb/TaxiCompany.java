@@ -1,0 +1,7 @@
+package com.dalsanor.pathfinder.callbooker.server.taxicompany.ejb;
+
+/**
+ * TaxiCompany session bean.
+ */
+public interface TaxiCompany {
+}
