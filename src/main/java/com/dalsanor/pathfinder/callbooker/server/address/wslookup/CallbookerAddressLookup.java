@@ -1,5 +1,6 @@
 package com.dalsanor.pathfinder.callbooker.server.address.wslookup;
 
+import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -18,12 +19,12 @@ public class CallbookerAddressLookup extends Service {
 	private final static QName CALLBOOKERADDRESSLOOKUP_QNAME = new QName("http://tempuri.org/", "CallbookerAddressLookup");
 
 	/**
-	 * This is built once at class load from the jboss.server.data.dir property. If that property
-	 * is unset, the string "null" is embedded in the path, so the URL can still parse but point at
-	 * a missing file.
+	 * This is built once at class load from the jboss.server.data.dir property, as a file URL
+	 * that File.toURI makes right on every system. If that property is unset, the path is taken
+	 * relative to the working directory.
 	 */
-	public static final String ADDRESS_WSDL_FILES_PATH = "file:/" + System.getProperty("jboss.server.data.dir") + System.getProperty("file.separator") + "wsdl"
-			+ System.getProperty("file.separator") 	+ "CallbookerAddressLookup.wsdl";
+	public static final String ADDRESS_WSDL_FILES_PATH = new File(System.getProperty("jboss.server.data.dir"),
+			"wsdl" + File.separator + "CallbookerAddressLookup.wsdl").toURI().toString();
 	
 	static {
 		URL url = null;

@@ -51,9 +51,8 @@ public class OrderStateMachine
 		try {
 			switch( oe.getActionType() ) {
 			case 3:
-				orderModel = getOrder(oe.getUserName(), oe.getPassword()).
+				return getOrder(oe.getUserName(), oe.getPassword()).
 				getJobStatus(oe.getUserName(), oe.getPassword(), jobId);
-				return orderModel;
 
 			case 4:
 				orderModel = getOrder(oe.getUserName(), oe.getPassword()).

@@ -1,0 +1,43 @@
+package com.dalsanor.pathfinder.callbooker.server.address.wslookup;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper for GetDirections.
+ * 
+ * <pre>
+ * &lt;complexType&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;restriction base=&quot;{http://www.w3.org/2001/XMLSchema}anyType&quot;&gt;
+ *       &lt;sequence&gt;
+ *         &lt;element name=&quot;GetDirectionsResult&quot; type=&quot;{http://DDSAddressConnectionManagerService}PFDirectionsResponse&quot; minOccurs=&quot;0&quot;/&gt;
+ *       &lt;/sequence&gt;
+ *     &lt;/restriction&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "getDirectionsResult" })
+@XmlRootElement(name = "GetDirectionsResponse")
+public class GetDirectionsResponse {
+
+	// Optional and nillable, so it is wrapped in JAXBElement; null means the element was absent.
+	// The element is declared in ObjectFactory with this class as its scope.
+	@XmlElementRef(name = "GetDirectionsResult", namespace = "http://DDSAddressConnectionManagerService", type = JAXBElement.class, required = false)
+	protected JAXBElement<PFDirectionsResponse> getDirectionsResult;
+
+	public JAXBElement<PFDirectionsResponse> getGetDirectionsResult() {
+		return getDirectionsResult;
+	}
+
+	public void setGetDirectionsResult(JAXBElement<PFDirectionsResponse> value) {
+		this.getDirectionsResult = value;
+	}
+
+}
