@@ -45,14 +45,22 @@ public final class DatabaseStandIn {
     public static Connection open() throws SQLException {
         load();
         return new OracleRewritingDriver().connect(OracleRewritingDriver.PREFIX + LOCAL_URL.substring("jdbc:h2:".length()),
-                new Properties());
+                credentials());
+    }
+
+    /** The database's user: sa, with an empty password. */
+    private static Properties credentials() {
+        Properties p = new Properties();
+        p.setProperty("user", "sa");
+        p.setProperty("password", "");
+        return p;
     }
 
     private static synchronized void load() throws SQLException {
         if (keeper != null) {
             return;
         }
-        Connection c = org.h2.Driver.load().connect(LOCAL_URL, new Properties());
+        Connection c = org.h2.Driver.load().connect(LOCAL_URL, credentials());
         try (Statement s = c.createStatement()) {
             s.execute("SET NON_KEYWORDS " + OracleRewritingDriver.NON_KEYWORDS);
         }
