@@ -29,8 +29,11 @@ import org.junit.jupiter.api.BeforeAll;
 public abstract class RemoteServer {
     public static final String USER = "callbooker";
     public static final String PASSWORD = "callbooker1!";
-    public static final String PROVIDER_URL = "remote+http://127.0.0.1:8080";
-    public static final int DB_PORT = Integer.getInteger("db.port", 9092);
+    /** Added to every port, as bin/start's PORT_OFFSET, so that two servers can run at once. */
+    public static final int PORT_OFFSET = Integer.getInteger("port.offset", 0);
+    public static final int HTTP_PORT = 8080 + PORT_OFFSET;
+    public static final String PROVIDER_URL = "remote+http://127.0.0.1:" + HTTP_PORT;
+    public static final int DB_PORT = Integer.getInteger("db.port", 9092 + PORT_OFFSET);
     public static final String DB_URL = "jdbc:oracle-standin:tcp://localhost:" + DB_PORT + "/mem:pathfinder;MODE=Oracle";
     public static final String DB_USER = "sa";
 
@@ -90,8 +93,8 @@ public abstract class RemoteServer {
     }
 
     private static Process launch() throws IOException {
-        if (portOpen(8080)) {
-            throw new IllegalStateException("127.0.0.1:8080 is in use: stop that server, or run with -Dit.external=true");
+        if (portOpen(HTTP_PORT)) {
+            throw new IllegalStateException("127.0.0.1:" + HTTP_PORT + " is in use: stop that server, or run with -Dit.external=true");
         }
         Files.deleteIfExists(DEPLOYED);
         Files.deleteIfExists(FAILED);
@@ -102,6 +105,7 @@ public abstract class RemoteServer {
                 .redirectErrorStream(true)
                 .redirectOutput(LOG.toFile());
         pb.environment().put("WILDFLY_HOME", WILDFLY.toString());
+        pb.environment().put("PORT_OFFSET", String.valueOf(PORT_OFFSET));
         pb.environment().put("DB_PORT", String.valueOf(DB_PORT));
         pb.environment().put("START_PARENT_PID", String.valueOf(ProcessHandle.current().pid()));
         Process process = pb.start();
@@ -112,7 +116,7 @@ public abstract class RemoteServer {
     /** Waits for the deployment marker and the HTTP port; {@code process} is bin/start, or null for an external server. */
     private static void awaitDeployed(Process process) throws IOException, InterruptedException {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(TIMEOUT_SECONDS);
-        while (!Files.exists(DEPLOYED) || !portOpen(8080)) {
+        while (!Files.exists(DEPLOYED) || !portOpen(HTTP_PORT)) {
             if (Files.exists(FAILED)) {
                 throw new IllegalStateException("deployment failed: " + Files.readString(FAILED) + logTail());
             }
