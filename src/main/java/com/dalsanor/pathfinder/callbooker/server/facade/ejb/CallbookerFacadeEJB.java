@@ -217,6 +217,11 @@ public class CallbookerFacadeEJB implements CallbookerFacadeLocal, CallbookerFac
 		}
 	}
 
+	/**
+	 * Passes its arguments on by position: the client sends the original primary area, the
+	 * perimeter centre nb area, the ring number, the surround radius, the radius due to distance
+	 * correction and the driver and vehicle attributes in the parameters named here otherwise.
+	 */
 	public AreaStatisticsResults getPerimeterStats(int taxiCoId, int jobId, int potStrDrvrNum, int diffStartInSec,
 			int diffEndInSec, byte[] eastCenter, byte[] northCenter) {
 		return getAreaStatistics().getPerimeterStatisticsResult(taxiCoId, jobId, potStrDrvrNum, diffStartInSec,
