@@ -10,10 +10,7 @@ import com.dalsanor.pathfinder.callbooker.server.order2.model.OrderModel2;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -21,27 +18,13 @@ import org.junit.jupiter.api.Test;
 /** The Order2 bean's jobs, called through its Remote interface. */
 class Order2IT extends RemoteServer {
 
-    private static Map<String, String> codes(OrderModel2 model, boolean vehicle) {
-        Map<String, String> codes = new HashMap<>();
-        for (Iterator it = model.getItems(); it.hasNext();) {
-            JobStatusItem item = (JobStatusItem) it.next();
-            codes.put(vehicle ? item.getVehStatusAbbr() : item.getStatusAbbr(), vehicle ? item.getVehStatus() : item.getStatus());
-        }
-        return codes;
-    }
-
     @Test
     void jobStatusOfAJobAndOfAnUnknownJob() throws Exception {
-        int jobId;
-        try (Connection con = db(); Statement st = con.createStatement()) {
-            ResultSet rs = st.executeQuery("SELECT JB_SEQ.NEXTVAL FROM DUAL");
-            rs.next();
-            jobId = rs.getInt(1);
-            try (PreparedStatement ps = con.prepareStatement("INSERT INTO JOBS (JOB_ID, CURRENT_JOB_STAGE, PREV_JOB_STAGE, "
-                    + "AUCTIONED_FLAG, VEHICLE_ID, DRIVER_ID) VALUES (?, 'V', 'W', 'y', 1, 1)")) {
-                ps.setInt(1, jobId);
-                ps.executeUpdate();
-            }
+        int jobId = nextVal("JB_SEQ");
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement("INSERT INTO JOBS (JOB_ID, "
+                + "CURRENT_JOB_STAGE, PREV_JOB_STAGE, AUCTIONED_FLAG, VEHICLE_ID, DRIVER_ID) VALUES (?, 'V', 'W', 'y', 1, 1)")) {
+            ps.setInt(1, jobId);
+            ps.executeUpdate();
         }
         Order2Remote order2 = lookup(Order2Remote.JNDI_BINDING);
 
@@ -66,12 +49,12 @@ class Order2IT extends RemoteServer {
             st.executeUpdate("INSERT INTO COLUMN_VALUE_MEANINGS (TABLE_NAME, COLUMN_NAME, VALUE, DESCRIPTION_ID) "
                     + "VALUES ('JOBS', 'STATE', 'Q', 9101)");
         }
-        Map<String, String> jobCodes = codes(order2.getAllJobStatus("u", "p"), false);
+        Map<String, String> jobCodes = statusCodes(order2.getAllJobStatus("u", "p"), false);
         assertEquals("Quoted", jobCodes.get("Q"));
         assertEquals("Under dispatch", jobCodes.get("W"));
         assertEquals(null, jobCodes.get("F"));
 
-        Map<String, String> vehicleCodes = codes(order2.getAllVehStatus("u", "p"), true);
+        Map<String, String> vehicleCodes = statusCodes(order2.getAllVehStatus("u", "p"), true);
         assertEquals("Free", vehicleCodes.get("F"));
         assertEquals(null, vehicleCodes.get("Q"));
     }

@@ -1,5 +1,8 @@
 package com.dalsanor.pathfinder.callbooker.server.it;
 
+import com.dalsanor.pathfinder.callbooker.server.order2.model.JobStatusItem;
+import com.dalsanor.pathfinder.callbooker.server.order2.model.OrderModel2;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -10,8 +13,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -78,6 +86,25 @@ public abstract class RemoteServer {
     public static Connection db() throws SQLException {
         ensureStarted();
         return DriverManager.getConnection(DB_URL, DB_USER, "");
+    }
+
+    /** The next value of a sequence of the database stand-in, for the ids of test rows. */
+    public static int nextVal(String sequence) throws SQLException {
+        try (Connection con = db(); Statement st = con.createStatement();
+             ResultSet rs = st.executeQuery("SELECT " + sequence + ".NEXTVAL FROM DUAL")) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    /** The codes of a job (or, with vehicle, a vehicle) status list, each with its text. */
+    public static Map<String, String> statusCodes(OrderModel2 model, boolean vehicle) {
+        Map<String, String> codes = new HashMap<>();
+        for (Iterator it = model.getItems(); it.hasNext();) {
+            JobStatusItem item = (JobStatusItem) it.next();
+            codes.put(vehicle ? item.getVehStatusAbbr() : item.getStatusAbbr(), vehicle ? item.getVehStatus() : item.getStatus());
+        }
+        return codes;
     }
 
     private static synchronized Context context() throws NamingException {
