@@ -1,5 +1,6 @@
 package com.dalsanor.pathfinder.callbooker.server.dwnavigation;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ArrayOfDistTimeResult", namespace = "http://schemas.datacontract.org/2004/07/NavigationServiceLibrary", propOrder = {"distTimeResult"})
-public class ArrayOfDistTimeResult {
+public class ArrayOfDistTimeResult implements Serializable {
 
     // The element name must stay "DistTimeResult" to match the schema; each list entry becomes one
     // repeated element, and an empty list writes no element at all.

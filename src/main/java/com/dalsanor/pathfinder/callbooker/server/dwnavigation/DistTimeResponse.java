@@ -1,5 +1,6 @@
 package com.dalsanor.pathfinder.callbooker.server.dwnavigation;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +35,7 @@ import javax.xml.bind.annotation.XmlType;
         "distTimes",
         "error"
 })
-public class DistTimeResponse {
+public class DistTimeResponse implements Serializable {
 
     // The value is wrapped in JAXBElement so that an absent element can be told apart from one
     // sent as nil. Null means "DistTimes" was missing altogether.

@@ -1,5 +1,7 @@
 package com.dalsanor.pathfinder.callbooker.server.dwnavigation;
 
+import java.io.Serializable;
+
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -40,7 +42,7 @@ import javax.xml.bind.annotation.XmlType;
         "travelDistance",
         "travelTime"
 })
-public class DistTimeResult {
+public class DistTimeResult implements Serializable {
 
     // Every field here is nullable because each schema element has minOccurs="0"; callers must
     // null-check before unboxing or dereferencing.

@@ -1,5 +1,7 @@
 package com.dalsanor.pathfinder.callbooker.server.dwnavigation;
 
+import java.io.Serializable;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -27,7 +29,7 @@ import javax.xml.bind.annotation.XmlType;
         "latitude",
         "longitude"
 })
-public class Location {
+public class Location implements Serializable {
 
     // As in the sibling datacontract types, the element names carry no namespace of their own: with
     // the package's QUALIFIED form they take this type's datacontract namespace.
