@@ -17,6 +17,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import stubs.db.DatabaseStandIn;
+
 /** The trip matrix pricing and the street validation of PfaDAO, on the database stand-in. */
 class PfaDAOTest {
 
@@ -24,9 +26,8 @@ class PfaDAOTest {
     private static Connection con;
 
     @BeforeAll
-    static void data() throws Exception {
-        // stubs.db.DatabaseStandIn is on the tests' run-time class path only
-        con = (Connection) Class.forName("stubs.db.DatabaseStandIn").getMethod("open").invoke(null);
+    static void data() throws SQLException {
+        con = DatabaseStandIn.open();
         try (Statement st = con.createStatement()) {
             // trip 88101 between two addresses, trip 88102 between two areas
             st.executeUpdate("INSERT INTO TRIP_MATRIX (MATRIX_TRIP_ID, ADDRESS_ID_FROM, ADDRESS_ID_TO, TIME_ESTIMATE) VALUES (88101, 881001, 881002, 12)");
