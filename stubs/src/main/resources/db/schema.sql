@@ -323,3 +323,4 @@ CREATE SCHEMA SERVER_UTILITY;
 CREATE ALIAS SERVER_UTILITY.GET_SYSTEM_PARAMETER FOR 'stubs.db.plsql.ServerUtility.getSystemParameter';
 RUNSCRIPT FROM 'classpath:db/areastats.sql';
 RUNSCRIPT FROM 'classpath:db/vehicle.sql';
+RUNSCRIPT FROM 'classpath:db/pfa.sql';
