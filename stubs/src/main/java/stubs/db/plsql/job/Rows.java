@@ -1,0 +1,109 @@
+// Part of the stand-in of the job procedures (Booking, Despatch, Rtc, JobStage, WakeUp): the row reads and writes they share.
+package stubs.db.plsql.job;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Rows {
+
+    private Rows() {
+    }
+
+    static long nextVal(Connection conn, String sequence) throws SQLException {
+        Object id = value(conn, "SELECT " + sequence + ".NEXTVAL FROM DUAL");
+        return ((Number) id).longValue();
+    }
+
+    /** The first column of the first row, or null when there is no row. */
+    static Object value(Connection conn, String sql, Object... params) throws SQLException {
+        Map<String, Object> row = row(conn, sql, params);
+        return row == null ? null : row.values().iterator().next();
+    }
+
+    /** The first row, by column label, or null when there is none. */
+    static Map<String, Object> row(Connection conn, String sql, Object... params) throws SQLException {
+        List<Map<String, Object>> rows = rows(conn, sql, params);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    static List<Map<String, Object>> rows(Connection conn, String sql, Object... params) throws SQLException {
+        try (PreparedStatement ps = prepare(conn, sql, params); ResultSet rs = ps.executeQuery()) {
+            ResultSetMetaData md = rs.getMetaData();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            while (rs.next()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (int i = 1; i <= md.getColumnCount(); i++) {
+                    row.put(md.getColumnLabel(i).toUpperCase(), rs.getObject(i));
+                }
+                rows.add(row);
+            }
+            return rows;
+        }
+    }
+
+    static int execute(Connection conn, String sql, Object... params) throws SQLException {
+        try (PreparedStatement ps = prepare(conn, sql, params)) {
+            return ps.executeUpdate();
+        }
+    }
+
+    static void insert(Connection conn, String table, Map<String, Object> values) throws SQLException {
+        StringBuilder cols = new StringBuilder();
+        StringBuilder marks = new StringBuilder();
+        for (String col : values.keySet()) {
+            cols.append(cols.length() == 0 ? "" : ", ").append('"').append(col).append('"');
+            marks.append(marks.length() == 0 ? "?" : ", ?");
+        }
+        execute(conn, "INSERT INTO " + table + " (" + cols + ") VALUES (" + marks + ")", values.values().toArray());
+    }
+
+    /** Updates the row whose keyColumn is key; the number of rows changed. */
+    static int update(Connection conn, String table, Map<String, Object> values, String keyColumn, Object key)
+            throws SQLException {
+        if (values.isEmpty()) {
+            return 0;
+        }
+        StringBuilder set = new StringBuilder();
+        List<Object> params = new ArrayList<>(values.values());
+        for (String col : values.keySet()) {
+            set.append(set.length() == 0 ? "" : ", ").append('"').append(col).append("\" = ?");
+        }
+        params.add(key);
+        return execute(conn, "UPDATE " + table + " SET " + set + " WHERE " + keyColumn + " = ?", params.toArray());
+    }
+
+    /** The job's row; fails when there is no such job. */
+    static Map<String, Object> job(Connection conn, Long jobId) throws SQLException {
+        Map<String, Object> job = jobOrNull(conn, jobId);
+        if (job == null) {
+            throw new SQLException("job " + jobId + " does not exist");
+        }
+        return job;
+    }
+
+    static Map<String, Object> jobOrNull(Connection conn, Long jobId) throws SQLException {
+        return jobId == null ? null : row(conn, "SELECT * FROM JOBS WHERE JOB_ID = ?", jobId);
+    }
+
+    /** Sets the job's stage and previous stage, on the job and its order. */
+    static void setStage(Connection conn, long jobId, String stage, String prevStage) throws SQLException {
+        execute(conn, "UPDATE JOBS SET CURRENT_JOB_STAGE = ?, PREV_JOB_STAGE = ? WHERE JOB_ID = ?", stage, prevStage, jobId);
+        execute(conn, "UPDATE ORDERS SET CURRENT_JOB_STAGE = ? WHERE ORDER_ID = (SELECT ORDER_ID FROM JOBS WHERE JOB_ID = ?)",
+                stage, jobId);
+    }
+
+    private static PreparedStatement prepare(Connection conn, String sql, Object... params) throws SQLException {
+        PreparedStatement ps = conn.prepareStatement(sql);
+        for (int i = 0; i < params.length; i++) {
+            ps.setObject(i + 1, params[i]);
+        }
+        return ps;
+    }
+}
