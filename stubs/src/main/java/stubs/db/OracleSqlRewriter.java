@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
  * from every row lets S refer to the outer query, which H2 does not allow inside a WITH.</li>
  * <li>{@code t.user_data.f} becomes the plain column {@code t.user_data_f}; a select item that is
  * just that gets the label {@code "user_data.f"}, as Oracle labels it.</li>
+ * <li>{@code SYSDATE - col}: a column subtracted from SYSDATE is a DATE, and the difference is
+ * Oracle's number of days (H2 gives an interval).</li>
  * </ul>
  * Whenever a statement is rewritten its {@code ?} parameters are numbered first ({@code ?1},
  * {@code ?2} ... in their original order), so moving conditions keeps the JDBC indexes.
@@ -33,7 +35,8 @@ import java.util.regex.Pattern;
 public final class OracleSqlRewriter {
 
     private static final Pattern NEEDS_REWRITE = Pattern.compile(
-            "\\(\\s*\\+\\s*\\)|\\bconnect\\s+by\\b|\\.\\s*user_data\\s*\\.", Pattern.CASE_INSENSITIVE);
+            "\\(\\s*\\+\\s*\\)|\\bconnect\\s+by\\b|\\.\\s*user_data\\s*\\.|\\bsysdate\\s*-\\s*[a-z_\"]",
+            Pattern.CASE_INSENSITIVE);
     private static final int MAX_LEVEL = 1000;
 
     private final Function<String, List<String>> columnsOf;
@@ -55,6 +58,7 @@ public final class OracleSqlRewriter {
         numberParameters(toks);
         toks = process(toks);
         userDataColumns(toks);
+        dateDifferences(toks);
         return render(toks);
     }
 
@@ -670,6 +674,23 @@ public final class OracleSqlRewriter {
                 Tok field = t.get(i + 4);
                 t.subList(i + 2, i + 5).clear();
                 t.add(i + 2, new Tok("user_data_" + field.text, 'w', false));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- SYSDATE - date column
+
+    /** SYSDATE - [t.]col becomes the difference in days, (DATEDIFF('SECOND', [t.]col, SYSDATE) / 86400.0). */
+    private static void dateDifferences(List<Tok> t) {
+        for (int i = 0; i + 2 < t.size(); i++) {
+            if (t.get(i).is("SYSDATE") && t.get(i + 1).is("-") && nameStart(t, i + 2) && !calledAt(t, nameEnd(t, i + 2))) {
+                int end = nameEnd(t, i + 2);
+                List<Tok> days = tokenize("(DATEDIFF('SECOND',");
+                days.addAll(t.subList(i + 2, end));
+                days.addAll(tokenize(", SYSDATE) / 86400.0)"));
+                t.subList(i, end).clear();
+                t.addAll(i, days);
+                i += days.size() - 1;
             }
         }
     }

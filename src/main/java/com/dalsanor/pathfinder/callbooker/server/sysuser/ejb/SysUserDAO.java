@@ -506,6 +506,28 @@ public class SysUserDAO {
     
     
 	/**
+	 * The minutes after which a web user suspended for a wrong password is active again.
+	 * @param con - database connection
+	 * @return the system parameter MAX_WEB_LOGIN_SUSPEND_TIME, null when it is not set
+	 * @throws SQLException
+	 */
+	public static Integer getMaxWebLoginSuspendTime(Connection con) throws SQLException {
+		CallableStatement stmt = null;
+		try {
+			stmt = con.prepareCall("{ ?=call server_utility.get_system_parameter(?) }");
+			stmt.registerOutParameter(1, java.sql.Types.VARCHAR);
+			stmt.setString(2, "MAX_WEB_LOGIN_SUSPEND_TIME");
+			stmt.execute();
+			String minutes = stmt.getString(1);
+			return minutes == null ? null : Integer.valueOf(minutes.trim());
+		} finally {
+			if (stmt != null) {
+				stmt.close();
+			}
+		}
+	}
+
+	/**
 	 * Checks for time duration(MAX_WEB_LOGIN_SUSPEND_TIME) after which the web user status should be reverted from SF state
 	 * @param con - database connection
 	 * @param webUserName - user name

@@ -1,0 +1,231 @@
+-- Stands in for the Pathfinder tables, system parameters and PL/SQL packages that SysUserDAO reads
+-- and calls: the web users (ACCOUNT_USERS) with their accounts, groups, taxi companies and
+-- profiles, the call takers (USERS) and their granted roles. Run from schema.sql.
+
+-- Sequences of the entities' @SequenceGenerator (step 50, as JPA allocates).
+CREATE SEQUENCE IF NOT EXISTS ACU_SEQ START WITH 1000 INCREMENT BY 50;
+CREATE SEQUENCE IF NOT EXISTS ACC_SEQ START WITH 1000 INCREMENT BY 50;
+CREATE SEQUENCE IF NOT EXISTS ACG_SEQ START WITH 1000 INCREMENT BY 50;
+CREATE SEQUENCE IF NOT EXISTS TCO_SEQ START WITH 1000 INCREMENT BY 50;
+CREATE SEQUENCE IF NOT EXISTS PRF_SEQ START WITH 1000 INCREMENT BY 50;
+
+-- ACCOUNT_USERS (entity AccountUser)
+CREATE TABLE IF NOT EXISTS ACCOUNT_USERS (
+    ACCT_USER_ID                 NUMBER(19) PRIMARY KEY,
+    ACCT_CARD_NR                 VARCHAR2(4000),
+    ACCT_CARD_PIN                VARCHAR2(4000),
+    ACCT_USER_CODE               VARCHAR2(4000),
+    CANCEL_DTM                   DATE,
+    CARD_REF                     VARCHAR2(4000),
+    CARD_TYPE                    NUMBER,
+    CHECKSUM_DTM                 DATE,
+    CREDIT_LIMIT                 NUMBER,
+    DEFAULT_FLAG                 VARCHAR2(4000),
+    EFFECTIVE_DTM                DATE,
+    EMAIL                        VARCHAR2(4000),
+    EMPLOYEE_NR                  VARCHAR2(4000),
+    EXPIRY_DTM                   DATE,
+    LAST_EXPORT_DTM              DATE,
+    LAST_MODIFIED_DTM            DATE,
+    LAST_USAGE                   DATE,
+    MODIFY_TYPE                  NUMBER,
+    PERSON_ID                    NUMBER,
+    PIN                          VARCHAR2(4000),
+    SHOW_BALANCE_FLAG            VARCHAR2(4000),
+    SYNC_FLAG                    VARCHAR2(4000),
+    TELEPHONE_ID                 NUMBER,
+    USER_BALANCE                 NUMBER,
+    USER_NAME                    VARCHAR2(4000),
+    VERIFY_CC_FLAG               VARCHAR2(4000),
+    WEB_ACCT_STATUS              VARCHAR2(4000),
+    WEB_ACCT_STATUS_MODIFIED_DTM DATE,
+    WEB_LANG                     VARCHAR2(4000),
+    WEB_PWD                      VARCHAR2(4000),
+    WEB_USER_NAME                VARCHAR2(4000),
+    ACCOUNT_ID                   NUMBER(19),
+    PROFILE_ID                   NUMBER(19)
+);
+
+-- CUSTOMER_ACCOUNTS (entity CustomerAccount)
+CREATE TABLE IF NOT EXISTS CUSTOMER_ACCOUNTS (
+    ACCOUNT_ID                    NUMBER(19) PRIMARY KEY,
+    ACCOUNT_BALANCE               NUMBER,
+    ACCOUNT_CODE                  VARCHAR2(4000),
+    ACCT_USER_PROMPT              VARCHAR2(4000),
+    ADDRESS_ID                    NUMBER,
+    ALLOW_BOOKINGS_FLAG           VARCHAR2(4000),
+    BOOK_WHILE_SUSPEND_FLAG       VARCHAR2(4000),
+    CHANGE_CC_NR_FLAG             VARCHAR2(4000),
+    CHECKSUM_DTM                  DATE,
+    CONTACT_NAME                  VARCHAR2(4000),
+    COST_CENTRE_LAST_MODIFIED_DTM DATE,
+    CREDIT_LIMIT                  NUMBER,
+    DEFAULT_FLAG                  VARCHAR2(4000),
+    DESCRIPTION                   VARCHAR2(4000),
+    EFFECTIVE_DTM                 DATE,
+    EMAIL                         VARCHAR2(4000),
+    EXPIRY_DTM                    DATE,
+    NAME                          VARCHAR2(4000),
+    OLD_ACCT_CODE                 VARCHAR2(4000),
+    ORGANIZATION                  VARCHAR2(4000),
+    RETRIEVAL_TYPE                VARCHAR2(4000),
+    RETRIEVE_BY_NAME_FLAG         VARCHAR2(4000),
+    SHOW_BALANCE_FLAG             VARCHAR2(4000),
+    SHOW_DRIVER_CC_FLAG           VARCHAR2(4000),
+    TELEPHONE_ID                  NUMBER,
+    USER_ACCT_NR_REQD_FLAG        VARCHAR2(4000),
+    USER_MTCE_OPTIONS             VARCHAR2(4000),
+    ACCT_GROUP_ID                 NUMBER(19),
+    PROFILE_ID                    NUMBER(19)
+);
+
+-- ACCOUNT_GROUPS (entity AccountGroup)
+CREATE TABLE IF NOT EXISTS ACCOUNT_GROUPS (
+    ACCT_GROUP_ID             NUMBER(19) PRIMARY KEY,
+    ACCT_GROUP_CODE           VARCHAR2(4000),
+    CHECKSUM_DTM              DATE,
+    DEPT_REQD_FLAG            VARCHAR2(4000),
+    GROUP_PWD                 VARCHAR2(4000),
+    OBEY_HIERARCHY_FLAG       VARCHAR2(4000),
+    TAXI_CO_ID                NUMBER,
+    TELEPHONE_ID              NUMBER,
+    VOUCHER_PRINT_LAYOUT_CODE VARCHAR2(4000),
+    PROFILE_ID                NUMBER(19)
+);
+
+-- TAXI_COMPANIES (entity TaxiCompany)
+CREATE TABLE IF NOT EXISTS TAXI_COMPANIES (
+    TAXI_CO_ID        NUMBER(19) PRIMARY KEY,
+    ACTIVE_FLAG       VARCHAR2(4000),
+    ADDRESS_ID        NUMBER,
+    COMPANY_NAME      VARCHAR2(4000),
+    DESCRIPTION       VARCHAR2(4000),
+    ISO_CURRENCY_CODE VARCHAR2(4000),
+    PROFILE_ID        NUMBER,
+    SUPPLIER_NO       NUMBER,
+    SYSTEM_FLAG       VARCHAR2(4000),
+    TAXI_CO_CODE      VARCHAR2(4000)
+);
+
+-- PROFILES (entity Profile)
+CREATE TABLE IF NOT EXISTS PROFILES (
+    PROFILE_ID                    NUMBER(19) PRIMARY KEY,
+    ACCEPT_ACCOUNT_FLAG           VARCHAR2(4000),
+    ACCEPT_CASH_FLAG              VARCHAR2(4000),
+    ACCEPT_CHEQUE_FLAG            VARCHAR2(4000),
+    ACCEPT_CORP_CARD_FLAG         VARCHAR2(4000),
+    ACCEPT_CREDIT_FLAG            VARCHAR2(4000),
+    ACCEPT_OTHER_FLAG             VARCHAR2(4000),
+    ACCEPT_VOUCHER_ONLY_FLAG      VARCHAR2(4000),
+    ACCOUNT_SET_ID                NUMBER,
+    ACCOUNT_STATUS                VARCHAR2(4000),
+    ACCOUNT_SUB_STATUS            VARCHAR2(4000),
+    ACCOUNT_TYPE                  VARCHAR2(4000),
+    ADVISE_ARRIVE_FLAG            VARCHAR2(4000),
+    ALLOW_ADHOC_TRIP_FLAG         VARCHAR2(4000),
+    ALLOW_LAYOUT_TO_ACCT_FLAG     VARCHAR2(4000),
+    ALLOW_URGENT_TRIP_FLAG        VARCHAR2(4000),
+    CHARGE_CORP_FLAG              VARCHAR2(4000),
+    CONVERT_TO_NORMAL_FLAG        VARCHAR2(4000),
+    COST_CENTRE_LIST_ID           NUMBER,
+    COST_CENTRE_REQD_FLAG         VARCHAR2(4000),
+    CUSTOMER_DEPT_LIST_ID         NUMBER,
+    CUSTOMER_HANDLER_FLAG         VARCHAR2(4000),
+    CUSTOMIZED_PRICE_VALUE        NUMBER,
+    CUSTOMIZED_PRICE_VALUE_TYPE   VARCHAR2(4000),
+    DEFAULT_JOB_TYPE              VARCHAR2(4000),
+    DELAYED_DISPATCH_FLAG         VARCHAR2(4000),
+    DRIVER_ATTRIBUTES             VARCHAR2(4000),
+    EMAIL_JOB_SUMMARY_FLAG        VARCHAR2(4000),
+    FRAME_FROM_PROFILE_ID         NUMBER,
+    INHERIT_ATTRIBUTE_FLAG        VARCHAR2(4000),
+    INHERIT_PROGRAM_TRIP_FLAG     VARCHAR2(4000),
+    INTERNET_CALLBACK_TYPE        VARCHAR2(4000),
+    JOB_PRIORITY                  NUMBER,
+    JOB_REJECTABLE_FLAG           VARCHAR2(4000),
+    LEVEL_NR                      NUMBER,
+    MAXIMUM_RUN_IN                NUMBER,
+    NO_VALIDATION_FLAG            VARCHAR2(4000),
+    PENALTY_POINTS_HIGH           NUMBER,
+    PENALTY_POINTS_NORMAL         NUMBER,
+    PENALTY_POINTS_URGENT         NUMBER,
+    PHONE_CALLBACK_TYPE           VARCHAR2(4000),
+    PRICE_BOOK_ID                 NUMBER,
+    PRICE_PERMITS                 RAW(2000),
+    PRINT_ACCT_BALANCE_FLAG       VARCHAR2(4000),
+    PRINT_ADDRESS_ON_RECEIPT_FLAG VARCHAR2(4000),
+    PRINT_JOB_DTL_FLAG            VARCHAR2(4000),
+    PROFILE_CREATION_DTM          DATE,
+    PROFILE_DESCRIPTION           VARCHAR2(4000),
+    PROFILE_LEVEL_NR              NUMBER,
+    RECEIPT_REQD_FLAG             VARCHAR2(4000),
+    REF_ACCT_TYPE                 VARCHAR2(4000),
+    REFERENCE_NR_FLAG             VARCHAR2(4000),
+    REFERENCE_TYPE                VARCHAR2(4000),
+    REPORT_WAIT_PERIOD            NUMBER,
+    RIDECHARGE_ENABLED_FLAG       VARCHAR2(4000),
+    SHOW_CB_CC_FLAG               VARCHAR2(4000),
+    STANDARD_PRICE_VALUE          NUMBER,
+    STANDARD_PRICE_VALUE_TYPE     VARCHAR2(4000),
+    STREET_HAILS_FLAG             VARCHAR2(4000),
+    TARIFF_ID                     NUMBER,
+    TRIP_LIMIT                    NUMBER,
+    TRIP_THRESHOLD                NUMBER,
+    TRIPS_LEFT                    NUMBER,
+    VEHICLE_ATTRIBUTES            VARCHAR2(4000),
+    VEHICLE_TYPE_ID               NUMBER,
+    WAIT_LIMIT                    NUMBER,
+    PARENT_PROFILE_ID             NUMBER(19)
+);
+
+-- USERS (entity User)
+CREATE TABLE IF NOT EXISTS USERS (
+    LOGON_CODE               VARCHAR2(4000) PRIMARY KEY,
+    ACCT_GROUP_ID            NUMBER,
+    AGENT_PIN                VARCHAR2(4000),
+    AUTHORIZATION_LEVEL      NUMBER,
+    JOB_DESCRIPTION          VARCHAR2(4000),
+    LANGUAGE_ID              NUMBER,
+    LOOK_AHEAD_DAYS          NUMBER,
+    LOOK_AHEAD_SECONDS       NUMBER,
+    LOOK_BEHIND_DAYS         NUMBER,
+    MOBILE_PHONE_ID          NUMBER,
+    OFFICE_TELEPHONE_ID      NUMBER,
+    PASSWORD                 VARCHAR2(4000),
+    QUERY_PLUS_MINUS_MINUTES NUMBER,
+    REMOTE_FLAG              VARCHAR2(4000),
+    ROLE_NAME                VARCHAR2(4000),
+    SEVERANCE_DATE           DATE,
+    TELEPHONE_ID             NUMBER,
+    USER_NAME                VARCHAR2(4000),
+    USER_TYPE                VARCHAR2(4000)
+);
+
+-- Telephone numbers and the notes of a profile (no entity maps them).
+CREATE TABLE IF NOT EXISTS TELEPHONE_NRS (TELEPHONE_ID NUMBER(19) PRIMARY KEY);
+ALTER TABLE TELEPHONE_NRS ADD COLUMN IF NOT EXISTS TELEPHONE_NR VARCHAR2(30);
+ALTER TABLE TELEPHONE_NRS ADD COLUMN IF NOT EXISTS TELEPHONE_EXTENSION VARCHAR2(10);
+
+CREATE TABLE IF NOT EXISTS NOTES (PROFILE_ID NUMBER(19));
+ALTER TABLE NOTES ADD COLUMN IF NOT EXISTS CALLTAKER_NOTES VARCHAR2(4000);
+ALTER TABLE NOTES ADD COLUMN IF NOT EXISTS DRIVER_NOTES VARCHAR2(4000);
+
+-- Oracle's DBA_ROLE_PRIVS: the roles granted to a user or to a role (usr.is_user_role_enabled).
+CREATE TABLE IF NOT EXISTS DBA_ROLE_PRIVS (GRANTEE VARCHAR2(128) NOT NULL, GRANTED_ROLE VARCHAR2(128) NOT NULL);
+
+-- System parameters (the row comes from seed.sql, so the values are the columns' defaults):
+-- MAX_WEB_LOGIN_SUSPEND_TIME, minutes after which a web user suspended by a wrong password (SF) is
+-- active again; S_SHARED_RIDE_ENABLED, whether shared rides are enabled (supervisor package).
+ALTER TABLE SYSTEM_PARAMETER_VALUES ADD COLUMN IF NOT EXISTS MAX_WEB_LOGIN_SUSPEND_TIME NUMBER(10) DEFAULT 30;
+ALTER TABLE SYSTEM_PARAMETER_VALUES ADD COLUMN IF NOT EXISTS S_SHARED_RIDE_ENABLED VARCHAR2(1) DEFAULT 'N';
+
+-- PL/SQL packages (stubs/src/main/java/stubs/db/plsql/sysuser).
+CREATE SCHEMA IF NOT EXISTS USR;
+CREATE ALIAS IF NOT EXISTS USR.GET_QUERY_TIMEFRAME FOR 'stubs.db.plsql.sysuser.Usr.getQueryTimeframe';
+CREATE ALIAS IF NOT EXISTS USR.IS_USER_ROLE_ENABLED FOR 'stubs.db.plsql.sysuser.Usr.isUserRoleEnabled';
+
+CREATE SCHEMA IF NOT EXISTS SUPERVISOR;
+CREATE ALIAS IF NOT EXISTS SUPERVISOR.IS_USER_SHARED_RIDE_ENABLED FOR 'stubs.db.plsql.sysuser.Supervisor.isUserSharedRideEnabled';
+
+CREATE SCHEMA IF NOT EXISTS BOOKING_BCAR;
+CREATE ALIAS IF NOT EXISTS BOOKING_BCAR.GET_PAYMENT_TYPE FOR 'stubs.db.plsql.sysuser.BookingBcar.getPaymentType';
