@@ -16,14 +16,16 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import stubs.db.DatabaseStandIn;
+
 /** A call taker's query time frame and method permissions (SysUserDAO) on the database stand-in. */
 class SysUserDAOTest {
 
     private static Connection con;
 
     @BeforeAll
-    static void open() throws Exception {
-        con = WebUsers.openStandIn();
+    static void open() throws SQLException {
+        con = DatabaseStandIn.open();
     }
 
     @AfterAll

@@ -13,14 +13,16 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import stubs.db.DatabaseStandIn;
+
 /** The login checks, in the order SysUserBean runs them, on the database stand-in. */
 class SysUserLoginTest {
 
     private static Connection con;
 
     @BeforeAll
-    static void open() throws Exception {
-        con = WebUsers.openStandIn();
+    static void open() throws SQLException {
+        con = DatabaseStandIn.open();
     }
 
     @AfterAll

@@ -15,14 +15,6 @@ public final class WebUsers {
     private WebUsers() {
     }
 
-    /**
-     * A connection to the database stand-in in this JVM, stubs.db.DatabaseStandIn.open(): the
-     * stand-ins jar is on the tests' class path when they run, not when they compile.
-     */
-    static Connection openStandIn() throws ReflectiveOperationException {
-        return (Connection) Class.forName("stubs.db.DatabaseStandIn").getMethod("open").invoke(null);
-    }
-
     /** A new web user with the given password; returns its web user name. */
     public static String create(Connection con, String password) throws SQLException {
         long user = next(con, "ACU_SEQ");
