@@ -7,6 +7,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Driver;
@@ -123,13 +124,20 @@ public final class OracleRewritingDriver implements Driver {
                 ((CallableStatement) target).execute();
                 return 1;
             }
-            Object result;
-            try {
-                result = method.invoke(target, args);
-            } catch (InvocationTargetException e) {
-                throw e.getCause();
+            if (name.equals("getString") && (target instanceof ResultSet || target instanceof CallableStatement)) {
+                // Oracle gives a NUMBER as its plain digits (60, 12.5); H2 may write 6E+1 or 12.50
+                Class<?> api = target instanceof ResultSet ? ResultSet.class : CallableStatement.class;
+                Object value = invoke(target, api.getMethod("getObject", method.getParameterTypes()), args);
+                if (value instanceof BigDecimal) {
+                    return ((BigDecimal) value).stripTrailingZeros().toPlainString();
+                }
             }
+            Object result = invoke(target, method, args);
             Class<?> type = method.getReturnType();
+            if (result instanceof ResultSet && type == ResultSet.class) {
+                return Proxy.newProxyInstance(OracleRewritingDriver.class.getClassLoader(), new Class<?>[] {type},
+                        new Handler(result, rewriter, connection, false));
+            }
             if (result instanceof Statement
                     && (type == Statement.class || type == PreparedStatement.class || type == CallableStatement.class)) {
                 boolean isCall = name.equals("prepareCall") && isCallEscape((String) args[0]);
@@ -137,6 +145,14 @@ public final class OracleRewritingDriver implements Driver {
                         new Handler(result, rewriter, (Connection) proxy, isCall));
             }
             return result;
+        }
+
+        private static Object invoke(Object target, Method method, Object[] args) throws Throwable {
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
 
         private static boolean isCallEscape(String sql) {
