@@ -272,7 +272,7 @@ public class TaxiCompanyDAO {
    * Maps company name to that company's full parameter row, limited to active companies the user
    * holds an 'A' relation with. The SYSTEM company is left out.
    */
-  private HashMap getTaxiCompanies(Connection con, String user) throws SQLException {
+  public HashMap getTaxiCompanies(Connection con, String user) throws SQLException {
     HashMap keyValuePairs = new HashMap();
     HashMap ValuePairs = new HashMap();
     PreparedStatement stmt = null;
@@ -381,7 +381,7 @@ public class TaxiCompanyDAO {
    * Returns the company the user holds an 'H' relation with, or an empty string when the user is
    * null, nothing matches, or the query fails. If several rows match, the last one wins.
    */
-  private static String getUserHomeCompany(Connection con, String user) throws SQLException {
+  public static String getUserHomeCompany(Connection con, String user) throws SQLException {
     String userHomeCompany = "";
     if (user == null || user == "") {
       return userHomeCompany;
@@ -421,7 +421,7 @@ public class TaxiCompanyDAO {
    * calltaker notes, lead time adjustment, reservable flag, company id, lock flag, linked
    * attributes, timer attributes.
    */
-  private static Collection getAttributesLoad(Connection con) throws SQLException {
+  public static Collection getAttributesLoad(Connection con) throws SQLException {
     Collection attributes = new ArrayList();
     Collection driver_attributes = new ArrayList();
     Collection vehicle_attributes = new ArrayList();
