@@ -12,20 +12,17 @@ import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.db.DatabaseStandIn;
+
 /** The attribute part of the cache, from TaxiCompanyDAO.getAttributesLoad on the database stand-in. */
 class AttributeMapsTest {
 
     private static final int CO = 9301;
 
-    /** stubs.db.open(): the stand-ins jar is on the tests' run class path only. */
-    static Connection open() throws Exception {
-        return (Connection) Class.forName("stubs.db.DatabaseStandIn").getMethod("open").invoke(null);
-    }
-
     @Test
     void driverAndVehicleAttributesByCompanyWithExpiringOnesLeftOutOfTheUnexpiredMaps() throws Exception {
         AttributeMaps maps;
-        try (Connection con = open(); Statement st = con.createStatement()) {
+        try (Connection con = DatabaseStandIn.open(); Statement st = con.createStatement()) {
             st.executeUpdate("INSERT INTO ATTRIBUTES (ATTRIBUTE_ID, ATTRIB_TYPE, BIT_POSITION, DESCRIPTION, PRIORITY, LEAD_TIME_ADJ, "
                     + "RESERVABLE_FLAG, LOCK_FLAG, KILLED_FLAG, TAXI_CO_ID, LINKED_VEH_ATTRIBUTES) VALUES "
                     + "(930101, 'D', 3, 'AM Smoker', 2, NULL, 'Y', 'N', 'N', " + CO + ", '0A'), "
