@@ -325,4 +325,5 @@ RUNSCRIPT FROM 'classpath:db/areastats.sql';
 RUNSCRIPT FROM 'classpath:db/vehicle.sql';
 RUNSCRIPT FROM 'classpath:db/pfa.sql';
 RUNSCRIPT FROM 'classpath:db/sysuser.sql';
+RUNSCRIPT FROM 'classpath:db/paramcache.sql';
 RUNSCRIPT FROM 'classpath:db/job.sql';
