@@ -322,3 +322,4 @@ CREATE ALIAS JOBPF.GET_JOBS_STATE_TEXT FOR 'stubs.db.plsql.JobPf.getJobsStateTex
 CREATE SCHEMA SERVER_UTILITY;
 CREATE ALIAS SERVER_UTILITY.GET_SYSTEM_PARAMETER FOR 'stubs.db.plsql.ServerUtility.getSystemParameter';
 RUNSCRIPT FROM 'classpath:db/areastats.sql';
+RUNSCRIPT FROM 'classpath:db/address.sql';

@@ -125,6 +125,10 @@ public class ObjectFactory {
 		return new PFAddressResponse();
 	}
 
+	public PFAddress createPFAddress() {
+		return new PFAddress();
+	}
+
 	public PFDirectionsResponse createPFDirectionsResponse() {
 		return new PFDirectionsResponse();
 	}
