@@ -24,7 +24,13 @@ public final class ServerUtility {
         }
         try (PreparedStatement ps = conn.prepareStatement("SELECT " + name + " FROM SYSTEM_PARAMETER_VALUES");
              ResultSet rs = ps.executeQuery()) {
-            return rs.next() ? rs.getString(1) : null;
+            if (!rs.next()) {
+                return null;
+            }
+            // numbers as Oracle's TO_CHAR gives them: 30, not H2's 3E+1
+            Object value = rs.getObject(1);
+            return (value instanceof java.math.BigDecimal)
+                    ? ((java.math.BigDecimal) value).stripTrailingZeros().toPlainString() : rs.getString(1);
         } catch (SQLException e) {
             throw new SQLException("unknown system parameter " + name, e);
         }
