@@ -28,6 +28,8 @@ import java.util.regex.Pattern;
  * just that gets the label {@code "user_data.f"}, as Oracle labels it.</li>
  * <li>{@code SYSDATE - col}: a column subtracted from SYSDATE is a DATE, and the difference is
  * Oracle's number of days (H2 gives an interval).</li>
+ * <li>{@code TO_DATE(...)} calls ORACLE_TO_DATE (stubs.db.OracleFunctions), which also reads a
+ * month name where the format says MM, as Oracle does.</li>
  * </ul>
  * Whenever a statement is rewritten its {@code ?} parameters are numbered first ({@code ?1},
  * {@code ?2} ... in their original order), so moving conditions keeps the JDBC indexes.
@@ -35,7 +37,7 @@ import java.util.regex.Pattern;
 public final class OracleSqlRewriter {
 
     private static final Pattern NEEDS_REWRITE = Pattern.compile(
-            "\\(\\s*\\+\\s*\\)|\\bconnect\\s+by\\b|\\.\\s*user_data\\s*\\.|\\bsysdate\\s*-\\s*[a-z_\"]",
+            "\\(\\s*\\+\\s*\\)|\\bconnect\\s+by\\b|\\.\\s*user_data\\s*\\.|\\bsysdate\\s*-\\s*[a-z_\"]|\\bto_date\\s*\\(",
             Pattern.CASE_INSENSITIVE);
     private static final int MAX_LEVEL = 1000;
 
@@ -59,6 +61,7 @@ public final class OracleSqlRewriter {
         toks = process(toks);
         userDataColumns(toks);
         dateDifferences(toks);
+        toDateCalls(toks);
         return render(toks);
     }
 
@@ -691,6 +694,17 @@ public final class OracleSqlRewriter {
                 t.subList(i, end).clear();
                 t.addAll(i, days);
                 i += days.size() - 1;
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- TO_DATE
+
+    /** TO_DATE( becomes ORACLE_TO_DATE(. */
+    private static void toDateCalls(List<Tok> t) {
+        for (int i = 0; i < t.size(); i++) {
+            if (t.get(i).is("TO_DATE") && nameStart(t, i) && calledAt(t, i + 1)) {
+                t.set(i, new Tok("ORACLE_TO_DATE", 'w', t.get(i).space));
             }
         }
     }

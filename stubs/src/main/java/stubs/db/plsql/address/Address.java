@@ -6,6 +6,9 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
+
+import stubs.db.plsql.OutParams;
 
 public final class Address {
 
@@ -34,6 +37,27 @@ public final class Address {
         }
         addUnit(conn, buildingId, unitNr);
         return READY;
+    }
+
+    /**
+     * address.get_address_id(street_nr, street_name, unit_nr, region, OUT address_id): the
+     * address of the building, or of its unit when a unit number is given; NULL when there is none.
+     */
+    public static ResultSet getAddressId(Connection conn, String streetNr, String streetName, String unitNr,
+            String region, Long addressId) throws SQLException {
+        OutParams p = new OutParams(conn).in("P_STREET_NR", Types.VARCHAR, streetNr)
+                .in("P_STREET_NAME", Types.VARCHAR, streetName).in("P_UNIT_NR", Types.VARCHAR, unitNr)
+                .in("P_REGION", Types.VARCHAR, region).out("P_ADDRESS_ID", Types.BIGINT);
+        if (p.probing()) {
+            return p.result();
+        }
+        Long buildingId = building(conn, streetName, streetNr, region);
+        if (buildingId != null) {
+            p.set(5, isEmpty(unitNr)
+                    ? id(conn, "SELECT address_id FROM addresses WHERE building_id = ? AND unit_id IS NULL", buildingId)
+                    : unit(conn, buildingId, unitNr));
+        }
+        return p.result();
     }
 
     /** address.create_web_addr_usage_history(web_user_profile_id, address_id): the user used the address now. */

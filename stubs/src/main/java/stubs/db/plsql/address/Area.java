@@ -66,14 +66,14 @@ public final class Area {
     }
 
     /** The frame day of a time: 1 (Sunday) to 7, as Oracle's TO_CHAR(d, 'D'). */
-    static int day(Timestamp time) {
+    public static int day(Timestamp time) {
         Calendar c = Calendar.getInstance();
         c.setTime(time);
         return c.get(Calendar.DAY_OF_WEEK);
     }
 
     /** The frame start of a time: the first second of its half hour, counted from midnight. */
-    static int halfHour(Timestamp time) {
+    public static int halfHour(Timestamp time) {
         Calendar c = Calendar.getInstance();
         c.setTime(time);
         int seconds = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);

@@ -1058,7 +1058,7 @@ public class TaxiCompanyDAO {
       InitialContext initialContext = new InitialContext();
 
       userAccountLocal = (UserAccountLocal) initialContext.
-          lookup("callbookerEJBs/Account!com.dalsanor.pathfinder.callbooker.server.account.user.ejb.UserAccountLocal");
+          lookup("java:global/callbookerEJBs/Account!com.dalsanor.pathfinder.callbooker.server.account.user.ejb.UserAccountLocal");
 
     } catch (Exception e) {
       logger.println("Exception thrown in getUserAccount()");

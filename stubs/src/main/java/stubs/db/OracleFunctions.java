@@ -1,0 +1,52 @@
+// Stands in for Oracle built-in functions whose H2 namesakes are stricter: registered as aliases
+// (db/account.sql) that the rewriting driver calls instead of the built-in.
+package stubs.db;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+public final class OracleFunctions {
+
+    private OracleFunctions() {
+    }
+
+    /** TO_DATE(value): H2's. */
+    public static Timestamp toDate(Connection conn, String value) throws SQLException {
+        try (PreparedStatement ps = conn.prepareStatement("SELECT TO_DATE(?) FROM DUAL")) {
+            ps.setString(1, value);
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                return rs.getTimestamp(1);
+            }
+        }
+    }
+
+    /**
+     * TO_DATE(value, format): H2's; where that fails and the format has MM, a month name is read
+     * there, as Oracle does ('2024-JUN-5 9:05' with 'YYYY-MM-DD HH24:MI').
+     */
+    public static Timestamp toDate(Connection conn, String value, String format) throws SQLException {
+        try {
+            return h2ToDate(conn, value, format);
+        } catch (SQLException e) {
+            if (format == null || !format.toUpperCase().contains("MM")) {
+                throw e;
+            }
+            return h2ToDate(conn, value, format.toUpperCase().replaceFirst("(?<![HM])MM", "MON"));
+        }
+    }
+
+    private static Timestamp h2ToDate(Connection conn, String value, String format) throws SQLException {
+        try (PreparedStatement ps = conn.prepareStatement("SELECT TO_DATE(?, ?) FROM DUAL")) {
+            ps.setString(1, value);
+            ps.setString(2, format);
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                return rs.getTimestamp(1);
+            }
+        }
+    }
+}
