@@ -325,5 +325,6 @@ RUNSCRIPT FROM 'classpath:db/areastats.sql';
 RUNSCRIPT FROM 'classpath:db/vehicle.sql';
 RUNSCRIPT FROM 'classpath:db/pfa.sql';
 RUNSCRIPT FROM 'classpath:db/sysuser.sql';
+RUNSCRIPT FROM 'classpath:db/paramcache.sql';
 RUNSCRIPT FROM 'classpath:db/address.sql';
 RUNSCRIPT FROM 'classpath:db/account.sql';
