@@ -99,7 +99,7 @@ class VehicleIT extends RemoteServer {
     @Test
     void vehicleStateAndLocation() throws Exception {
         long vehicle = vehicle(id(), 53.35, -6.26, null), driver = id(), job = id();
-        Date fix = new Date(System.currentTimeMillis() - 600_000);
+        Date fix = new Date((System.currentTimeMillis() - 600_000) / 1000 * 1000); // a DATE keeps whole seconds
         exec("UPDATE VEHICLE_STATES SET VEHICLE_STATUS = 'Y', CURRENT_DRIVER_ID = ?, CURRENT_JOB_ID = ?, POSITION_UPDATE_DTM = ? "
                 + "WHERE VEHICLE_ID = ?", driver, job, new Timestamp(fix.getTime()), vehicle);
         exec("INSERT INTO DRIVERS (DRIVER_ID, BADGE_NR) VALUES (?, ?)", driver, "B" + driver);
