@@ -328,3 +328,4 @@ RUNSCRIPT FROM 'classpath:db/sysuser.sql';
 RUNSCRIPT FROM 'classpath:db/paramcache.sql';
 RUNSCRIPT FROM 'classpath:db/address.sql';
 RUNSCRIPT FROM 'classpath:db/account.sql';
+RUNSCRIPT FROM 'classpath:db/job.sql';
