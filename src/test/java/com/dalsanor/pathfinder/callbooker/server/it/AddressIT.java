@@ -32,7 +32,7 @@ class AddressIT extends RemoteServer {
     private String companyName, regionAbbr, streetName, areaName;
 
     static long id(Connection con) throws SQLException {
-        try (ResultSet rs = con.createStatement().executeQuery("SELECT ADDR_SEQ.NEXTVAL FROM DUAL")) {
+        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
             rs.next();
             return rs.getLong(1);
         }

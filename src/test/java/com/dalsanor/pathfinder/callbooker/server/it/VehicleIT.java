@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 class VehicleIT extends RemoteServer {
 
     static long id() throws SQLException {
-        try (Connection con = db(); ResultSet rs = con.createStatement().executeQuery("SELECT JB_SEQ.NEXTVAL FROM DUAL")) {
+        try (Connection con = db(); ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
             rs.next();
             return rs.getLong(1);
         }

@@ -35,7 +35,7 @@ class AddressDAO2Test {
     }
 
     private long id() throws SQLException {
-        try (ResultSet rs = con.createStatement().executeQuery("SELECT ADDR_SEQ.NEXTVAL FROM DUAL")) {
+        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
             rs.next();
             return rs.getLong(1);
         }

@@ -36,7 +36,7 @@ class DriverDAOTest {
     }
 
     private long id() throws SQLException {
-        try (ResultSet rs = con.createStatement().executeQuery("SELECT JB_SEQ.NEXTVAL FROM DUAL")) {
+        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
             rs.next();
             return rs.getLong(1);
         }

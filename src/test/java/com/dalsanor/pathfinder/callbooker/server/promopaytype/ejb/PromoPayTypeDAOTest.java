@@ -34,7 +34,7 @@ class PromoPayTypeDAOTest {
     }
 
     private int id() throws SQLException {
-        try (ResultSet rs = con.createStatement().executeQuery("SELECT JB_SEQ.NEXTVAL FROM DUAL")) {
+        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
             rs.next();
             return rs.getInt(1);
         }

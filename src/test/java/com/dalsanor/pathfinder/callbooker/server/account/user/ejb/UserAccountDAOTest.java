@@ -24,7 +24,7 @@ class UserAccountDAOTest {
     private long n, groupProfile, accountProfile, userProfile;
 
     private long id() throws SQLException {
-        try (ResultSet rs = con.createStatement().executeQuery("SELECT ADDR_SEQ.NEXTVAL FROM DUAL")) {
+        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
             rs.next();
             return rs.getLong(1);
         }
