@@ -8,6 +8,8 @@
 CREATE SEQUENCE JB_SEQ START WITH 1000 INCREMENT BY 50;
 CREATE SEQUENCE VEH_SEQ START WITH 1000 INCREMENT BY 50;
 CREATE SEQUENCE DV_SEQ START WITH 1000 INCREMENT BY 50;
+-- Ids of the rows tests make (each leaves room for nine more), far above what the procedures' sequences give.
+CREATE SEQUENCE TEST_ID_SEQ START WITH 100000000 INCREMENT BY 10;
 
 -- JOBS (entity JobEntity)
 CREATE TABLE JOBS (
@@ -326,5 +328,7 @@ RUNSCRIPT FROM 'classpath:db/vehicle.sql';
 RUNSCRIPT FROM 'classpath:db/pfa.sql';
 RUNSCRIPT FROM 'classpath:db/sysuser.sql';
 RUNSCRIPT FROM 'classpath:db/paramcache.sql';
+RUNSCRIPT FROM 'classpath:db/address.sql';
+RUNSCRIPT FROM 'classpath:db/account.sql';
 RUNSCRIPT FROM 'classpath:db/job.sql';
 RUNSCRIPT FROM 'classpath:db/jobsearch.sql';
