@@ -58,8 +58,8 @@ public final class Booking {
             return p.result();
         }
         Map<String, Map<String, Object>> values = jobValues(fields);
-        long orderId = Rows.nextVal(conn, "ORD_SEQ");
-        long jobId = Rows.nextVal(conn, "JB_SEQ");
+        long orderId = Rows.nextFreeId(conn, "ORD_SEQ", "ORDERS", "ORDER_ID");
+        long jobId = Rows.nextFreeId(conn, "JB_SEQ", "JOBS", "JOB_ID");
 
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("ORDER_ID", orderId);
@@ -119,17 +119,26 @@ public final class Booking {
         if (blank(number)) {
             throw new SQLException("get_telephone_id: no telephone number");
         }
+        return p.set(5, telephoneId(conn, number, areaCode, extension, type)).result();
+    }
+
+    /** The TELEPHONE_NRS id of the number, added when it is new; NULL for a blank number. */
+    public static Long telephoneId(Connection conn, String number, String areaCode, String extension, String type)
+            throws SQLException {
+        if (blank(number)) {
+            return null;
+        }
         String area = blank(areaCode) ? null : areaCode.trim();
         String ext = blank(extension) ? null : extension.trim();
         Object id = Rows.value(conn, "SELECT TELEPHONE_ID FROM TELEPHONE_NRS WHERE TELEPHONE_NR = ?"
                 + " AND NVL(TELEPHONE_AREA_CODE, '~') = NVL(?, '~') AND NVL(TELEPHONE_EXTENSION, '~') = NVL(?, '~')",
                 number.trim(), area, ext);
         if (id == null) {
-            id = Rows.nextVal(conn, "TEL_SEQ");
+            id = Rows.nextFreeId(conn, "TEL_SEQ", "TELEPHONE_NRS", "TELEPHONE_ID");
             Rows.execute(conn, "INSERT INTO TELEPHONE_NRS (TELEPHONE_ID, TELEPHONE_NR, TELEPHONE_AREA_CODE,"
                     + " TELEPHONE_EXTENSION, TELEPHONE_TYPE) VALUES (?, ?, ?, ?, ?)", id, number.trim(), area, ext, type);
         }
-        return p.set(5, ((Number) id).longValue()).result();
+        return ((Number) id).longValue();
     }
 
     /**

@@ -11,29 +11,41 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Rows {
+public final class Rows {
 
     private Rows() {
     }
 
-    static long nextVal(Connection conn, String sequence) throws SQLException {
+    public static long nextVal(Connection conn, String sequence) throws SQLException {
         Object id = value(conn, "SELECT " + sequence + ".NEXTVAL FROM DUAL");
         return ((Number) id).longValue();
     }
 
+    /**
+     * The next value of the sequence that is not yet an id of the table (rows may also come from
+     * elsewhere than the sequence).
+     */
+    public static long nextFreeId(Connection conn, String sequence, String table, String idColumn) throws SQLException {
+        long id = nextVal(conn, sequence);
+        while (value(conn, "SELECT 1 FROM " + table + " WHERE " + idColumn + " = ?", id) != null) {
+            id = nextVal(conn, sequence);
+        }
+        return id;
+    }
+
     /** The first column of the first row, or null when there is no row. */
-    static Object value(Connection conn, String sql, Object... params) throws SQLException {
+    public static Object value(Connection conn, String sql, Object... params) throws SQLException {
         Map<String, Object> row = row(conn, sql, params);
         return row == null ? null : row.values().iterator().next();
     }
 
     /** The first row, by column label, or null when there is none. */
-    static Map<String, Object> row(Connection conn, String sql, Object... params) throws SQLException {
+    public static Map<String, Object> row(Connection conn, String sql, Object... params) throws SQLException {
         List<Map<String, Object>> rows = rows(conn, sql, params);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    static List<Map<String, Object>> rows(Connection conn, String sql, Object... params) throws SQLException {
+    public static List<Map<String, Object>> rows(Connection conn, String sql, Object... params) throws SQLException {
         try (PreparedStatement ps = prepare(conn, sql, params); ResultSet rs = ps.executeQuery()) {
             ResultSetMetaData md = rs.getMetaData();
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -48,13 +60,13 @@ final class Rows {
         }
     }
 
-    static int execute(Connection conn, String sql, Object... params) throws SQLException {
+    public static int execute(Connection conn, String sql, Object... params) throws SQLException {
         try (PreparedStatement ps = prepare(conn, sql, params)) {
             return ps.executeUpdate();
         }
     }
 
-    static void insert(Connection conn, String table, Map<String, Object> values) throws SQLException {
+    public static void insert(Connection conn, String table, Map<String, Object> values) throws SQLException {
         StringBuilder cols = new StringBuilder();
         StringBuilder marks = new StringBuilder();
         for (String col : values.keySet()) {
@@ -65,7 +77,7 @@ final class Rows {
     }
 
     /** Updates the row whose keyColumn is key; the number of rows changed. */
-    static int update(Connection conn, String table, Map<String, Object> values, String keyColumn, Object key)
+    public static int update(Connection conn, String table, Map<String, Object> values, String keyColumn, Object key)
             throws SQLException {
         if (values.isEmpty()) {
             return 0;
@@ -80,7 +92,7 @@ final class Rows {
     }
 
     /** The job's row; fails when there is no such job. */
-    static Map<String, Object> job(Connection conn, Long jobId) throws SQLException {
+    public static Map<String, Object> job(Connection conn, Long jobId) throws SQLException {
         Map<String, Object> job = jobOrNull(conn, jobId);
         if (job == null) {
             throw new SQLException("job " + jobId + " does not exist");
@@ -88,12 +100,12 @@ final class Rows {
         return job;
     }
 
-    static Map<String, Object> jobOrNull(Connection conn, Long jobId) throws SQLException {
+    public static Map<String, Object> jobOrNull(Connection conn, Long jobId) throws SQLException {
         return jobId == null ? null : row(conn, "SELECT * FROM JOBS WHERE JOB_ID = ?", jobId);
     }
 
     /** Sets the job's stage and previous stage, on the job and its order. */
-    static void setStage(Connection conn, long jobId, String stage, String prevStage) throws SQLException {
+    public static void setStage(Connection conn, long jobId, String stage, String prevStage) throws SQLException {
         execute(conn, "UPDATE JOBS SET CURRENT_JOB_STAGE = ?, PREV_JOB_STAGE = ? WHERE JOB_ID = ?", stage, prevStage, jobId);
         execute(conn, "UPDATE ORDERS SET CURRENT_JOB_STAGE = ? WHERE ORDER_ID = (SELECT ORDER_ID FROM JOBS WHERE JOB_ID = ?)",
                 stage, jobId);

@@ -145,8 +145,8 @@ public final class Rtc {
         Number offset = (Number) schedule.get("WAKEUP_OFFSET");
         Timestamp wakeup = offset == null || offset.intValue() <= 0 ? null
                 : Timestamp.valueOf(pickup.minusMinutes(offset.intValue()));
-        long tripOrderId = Rows.nextVal(conn, "ORD_SEQ");
-        long tripJobId = Rows.nextVal(conn, "JB_SEQ");
+        long tripOrderId = Rows.nextFreeId(conn, "ORD_SEQ", "ORDERS", "ORDER_ID");
+        long tripJobId = Rows.nextFreeId(conn, "JB_SEQ", "JOBS", "JOB_ID");
 
         order.put("ORDER_ID", tripOrderId);
         order.put("MULTI_ORDER_SEQ_NR", Rows.value(conn, "SELECT NVL(MAX(MULTI_ORDER_SEQ_NR), 0) + 1 FROM ORDERS"
@@ -175,7 +175,7 @@ public final class Rtc {
         Rows.insert(conn, "JOBS", job);
 
         for (Map<String, Object> stop : Rows.rows(conn, "SELECT * FROM STOP_POINTS WHERE ORDER_ID = ?", templateOrderId)) {
-            stop.put("STOPPING_POINT_ID", Rows.nextVal(conn, "SP_SEQ"));
+            stop.put("STOPPING_POINT_ID", Rows.nextFreeId(conn, "SP_SEQ", "STOP_POINTS", "STOPPING_POINT_ID"));
             stop.put("ORDER_ID", tripOrderId);
             Rows.insert(conn, "STOP_POINTS", stop);
         }

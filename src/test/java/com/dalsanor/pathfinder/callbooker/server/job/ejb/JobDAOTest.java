@@ -64,7 +64,7 @@ class JobDAOTest {
 
     @Test
     void createThenModifyReadsBack() throws Exception {
-        int bookingId = next("ORD_SEQ");
+        int bookingId = next("BOOKING_SEQ");
         Date pickup = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-05-06 08:15");
         JobItem item = jobItem(7, false, pickup, "30", "5550101", "Ring twice");
         item.setBookingId(bookingId);
@@ -150,10 +150,10 @@ class JobDAOTest {
 
     @Test
     void closestCabIsTheNearestFreeVehicleOfTheCompany() throws Exception {
-        int company = next("ORD_SEQ");
+        int company = next("TCO_SEQ");
         int near = vehicle(company, "F", 51.5010, -0.1210);
         int far = vehicle(company, "F", 51.5400, -0.1900);
-        vehicle(next("ORD_SEQ"), "F", 51.5001, -0.1201);
+        vehicle(next("TCO_SEQ"), "F", 51.5001, -0.1201);
         int jobId = createJob(company, false);
         update("INSERT INTO STOP_POINTS (STOPPING_POINT_ID, ORDER_ID, STOP_ENUMERATION, FORCED_ADDR_LAT, FORCED_ADDR_LON)"
                 + " VALUES (SP_SEQ.NEXTVAL, ?, 1, 51.5000, -0.1200)", JobDAO.getOrderId(con, jobId));
@@ -175,7 +175,7 @@ class JobDAOTest {
      */
     @Test
     void priorityIsTheMostUrgentOfAccountAndAttributesUnlessManual() throws Exception {
-        int company = next("ORD_SEQ");
+        int company = next("TCO_SEQ");
         String defaultUser = account(company, "Y");
         String ownProfileUser = account(company, "N");
         CartItem byAttributes = cart(company, true, defaultUser, 15, null);
@@ -237,7 +237,7 @@ class JobDAOTest {
 
     private static int createJob(int taxiCoId, boolean rtc) throws SQLException {
         JobItem item = jobItem(taxiCoId, rtc, day(1).getTime(), "30", "5550303", null);
-        item.setBookingId(next("ORD_SEQ"));
+        item.setBookingId(next("BOOKING_SEQ"));
         item.setMultiOrderSeqNr(1);
         JobDAO dao = new JobDAO();
         dao.create(con, item, "ANN");
@@ -249,7 +249,8 @@ class JobDAOTest {
         update("INSERT INTO VEHICLES (VEHICLE_ID, ALLOCATABLE_FLAG, RETIRE_FLAG) VALUES (?, 'Y', 'N')", id);
         update("INSERT INTO VEHICLE_STATES (VEHICLE_ID, CURRENT_DRIVER_ID, VEHICLE_STATUS, LATITUDE, LONGITUDE)"
                 + " VALUES (?, 1, ?, ?, ?)", id, status, lat, lon);
-        update("INSERT INTO TAXI_CO_VEHICLES (TAXI_CO_VEHICLE_ID, TAXI_CO_ID, VEHICLE_ID) VALUES (?, ?, ?)", id, company, id);
+        update("INSERT INTO TAXI_CO_VEHICLES (TAXI_CO_VEHICLE_ID, TAXI_CO_ID, VEHICLE_ID) VALUES (?, ?, ?)", next("TCO_VHCL_SEQ"),
+                company, id);
         return id;
     }
 
@@ -258,14 +259,17 @@ class JobDAOTest {
      * user's own profile 5; defaultFlag says which applies.
      */
     private static String account(int company, String defaultFlag) throws SQLException {
-        int id = next("ORD_SEQ");
-        update("INSERT INTO PROFILES (PROFILE_ID, JOB_PRIORITY) VALUES (?, 20)", id);
-        update("INSERT INTO PROFILES (PROFILE_ID, JOB_PRIORITY) VALUES (?, 5)", id + 1);
-        update("INSERT INTO ACCOUNT_GROUPS (ACCT_GROUP_ID, TAXI_CO_ID) VALUES (?, ?)", id, company);
-        update("INSERT INTO CUSTOMER_ACCOUNTS (ACCOUNT_ID, ACCT_GROUP_ID, PROFILE_ID) VALUES (?, ?, ?)", id, id, id);
+        int profile = next("PRF_SEQ");
+        int group = next("ACG_SEQ");
+        int account = next("ACC_SEQ");
+        int user = next("ACU_SEQ");
+        update("INSERT INTO PROFILES (PROFILE_ID, JOB_PRIORITY) VALUES (?, 20)", profile);
+        update("INSERT INTO PROFILES (PROFILE_ID, JOB_PRIORITY) VALUES (?, 5)", profile + 1);
+        update("INSERT INTO ACCOUNT_GROUPS (ACCT_GROUP_ID, TAXI_CO_ID) VALUES (?, ?)", group, company);
+        update("INSERT INTO CUSTOMER_ACCOUNTS (ACCOUNT_ID, ACCT_GROUP_ID, PROFILE_ID) VALUES (?, ?, ?)", account, group, profile);
         update("INSERT INTO ACCOUNT_USERS (ACCT_USER_ID, ACCT_CARD_NR, ACCOUNT_ID, DEFAULT_FLAG, PROFILE_ID)"
-                + " VALUES (?, ?, ?, ?, ?)", id, "C" + id, id, defaultFlag, id + 1);
-        return "C" + id;
+                + " VALUES (?, ?, ?, ?, ?)", user, "C" + user, account, defaultFlag, profile + 1);
+        return "C" + user;
     }
 
     private static CartItem cart(int company, boolean automatic, String account, int attributePriority, String manual) {
