@@ -326,3 +326,4 @@ RUNSCRIPT FROM 'classpath:db/vehicle.sql';
 RUNSCRIPT FROM 'classpath:db/pfa.sql';
 RUNSCRIPT FROM 'classpath:db/sysuser.sql';
 RUNSCRIPT FROM 'classpath:db/job.sql';
+RUNSCRIPT FROM 'classpath:db/order.sql';

@@ -28,6 +28,10 @@ import java.util.regex.Pattern;
  * just that gets the label {@code "user_data.f"}, as Oracle labels it.</li>
  * <li>{@code SYSDATE - col}: a column subtracted from SYSDATE is a DATE, and the difference is
  * Oracle's number of days (H2 gives an interval).</li>
+ * <li>{@code 1/1440}: a division of whole-number literals is exact, as Oracle's NUMBER division
+ * is (H2 divides integers to an integer).</li>
+ * <li>{@code FROM table(pkg.f(..))}: the table function's rows; H2 takes the call itself,
+ * {@code FROM pkg.f(..)}.</li>
  * </ul>
  * Whenever a statement is rewritten its {@code ?} parameters are numbered first ({@code ?1},
  * {@code ?2} ... in their original order), so moving conditions keeps the JDBC indexes.
@@ -35,7 +39,7 @@ import java.util.regex.Pattern;
 public final class OracleSqlRewriter {
 
     private static final Pattern NEEDS_REWRITE = Pattern.compile(
-            "\\(\\s*\\+\\s*\\)|\\bconnect\\s+by\\b|\\.\\s*user_data\\s*\\.|\\bsysdate\\s*-\\s*[a-z_\"]",
+            "\\(\\s*\\+\\s*\\)|\\bconnect\\s+by\\b|\\.\\s*user_data\\s*\\.|\\bsysdate\\s*-\\s*[a-z_\"]|\\btable\\s*\\(\\s*[a-z_\"]+\\s*\\.|\\b\\d+\\s*/\\s*\\d",
             Pattern.CASE_INSENSITIVE);
     private static final int MAX_LEVEL = 1000;
 
@@ -56,6 +60,8 @@ public final class OracleSqlRewriter {
         }
         List<Tok> toks = tokenize(sql);
         numberParameters(toks);
+        tableFunctions(toks);
+        literalDivisions(toks);
         toks = process(toks);
         userDataColumns(toks);
         dateDifferences(toks);
@@ -233,6 +239,30 @@ public final class OracleSqlRewriter {
 
     private static boolean calledAt(List<Tok> t, int end) {
         return end < t.size() && t.get(end).is("(");
+    }
+
+    /** Makes the dividend of a division of whole-number literals a decimal. */
+    private static void literalDivisions(List<Tok> t) {
+        for (int i = 0; i + 2 < t.size(); i++) {
+            Tok a = t.get(i);
+            if (a.kind == 'n' && a.text.indexOf('.') < 0 && t.get(i + 1).is("/") && t.get(i + 2).kind == 'n') {
+                t.set(i, new Tok(a.text + ".0", 'n', a.space));
+            }
+        }
+    }
+
+    /** Drops the TABLE( .. ) around a function call that follows FROM or a comma. */
+    private static void tableFunctions(List<Tok> t) {
+        for (int i = 1; i + 2 < t.size(); i++) {
+            if (t.get(i).is("TABLE") && (t.get(i - 1).is("FROM") || t.get(i - 1).is(",")) && t.get(i + 1).is("(")
+                    && nameStart(t, i + 2) && calledAt(t, nameEnd(t, i + 2))) {
+                int close = closing(t, i + 1);
+                if (close < 0) return;
+                t.remove(close);
+                t.remove(i + 1);
+                t.remove(i);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- structure

@@ -89,6 +89,21 @@ class OracleSqlRewriterTest {
     }
 
     @Test
+    void tableFunctionsAreCalledDirectly() {
+        String sql = "select x, y from table(pkg.slots(2, ?, 'a')) where x > 1";
+        assertEquals("select x, y from pkg.slots(2, ?1, 'a') where x > 1",
+                new OracleSqlRewriter(t -> List.of()).rewrite(sql).replaceAll("\\s+", " ").replace("( ", "(").replace(" )", ")").replace(" ,", ","));
+    }
+
+    @Test
+    void literalDivisionsAreExact() throws SQLException {
+        try (Statement s = con.createStatement(); ResultSet rs = s.executeQuery("select (1/4) * 8 from dual")) {
+            rs.next();
+            assertEquals(2, rs.getInt(1));
+        }
+    }
+
+    @Test
     void connectByWalksTheTree() throws SQLException {
         // UserAccountDAO's shape: up from a profile to the first one with an account set
         String sql = "select profile_id, level from profiles where account_set_id is not null"

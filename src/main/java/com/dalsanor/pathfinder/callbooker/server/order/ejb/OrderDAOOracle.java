@@ -2885,6 +2885,132 @@ public class OrderDAOOracle
     }
 
     /**
+     * The live attributes of the company (and those of every company): driver attribute
+     * descriptions first, then vehicle attribute descriptions, each sorted.
+     */
+    public Collection getDriverVehicleAttributes(int taxiCompanyID) throws SQLException {
+        logger.println("getDriverVehicleAttributes: taxiCoId=" + taxiCompanyID);
+        Collection driverAttributes = new ArrayList();
+        Collection vehicleAttributes = new ArrayList();
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try {
+            stmt = dbConnection.prepareStatement("SELECT attrib_type, description FROM attributes"
+                    + " WHERE killed_flag = 'N' AND NVL(taxi_co_id, ?) = ? ORDER BY attrib_type, description");
+            stmt.setInt(1, taxiCompanyID);
+            stmt.setInt(2, taxiCompanyID);
+            rs = stmt.executeQuery();
+            while (rs.next()) {
+                if ("D".equalsIgnoreCase(rs.getString("attrib_type")))
+                    driverAttributes.add(rs.getString("description"));
+                else
+                    vehicleAttributes.add(rs.getString("description"));
+            }
+        } finally {
+            if (rs != null) rs.close();
+            if (stmt != null) stmt.close();
+        }
+        Collection attributes = new ArrayList();
+        attributes.add(driverAttributes);
+        attributes.add(vehicleAttributes);
+        return attributes;
+    }
+
+    /**
+     * The most urgent (lowest) priority of the live attributes with these descriptions, 0 when
+     * none of them has one.
+     */
+    public int getAttributesPriority(Collection attributeDescriptions) throws SQLException {
+        int priority = 0;
+        if (attributeDescriptions == null) return priority;
+        PreparedStatement stmt = null;
+        try {
+            stmt = dbConnection.prepareStatement("SELECT MIN(priority) FROM attributes"
+                    + " WHERE killed_flag = 'N' AND priority > 0 AND description = ?");
+            Iterator it = attributeDescriptions.iterator();
+            while (it.hasNext()) {
+                stmt.setString(1, String.valueOf(it.next()));
+                ResultSet rs = stmt.executeQuery();
+                try {
+                    if (rs.next() && rs.getInt(1) > 0 && (priority == 0 || rs.getInt(1) < priority))
+                        priority = rs.getInt(1);
+                } finally {
+                    rs.close();
+                }
+            }
+        } finally {
+            if (stmt != null) stmt.close();
+        }
+        return priority;
+    }
+
+    /**
+     * The job's attribute descriptions, comma separated, driver attributes first: as booked on its
+     * order (isBooking), or else those of the driver and vehicle on the job. "" for an unknown job.
+     */
+    public String getJobAttributes(int jobID, boolean isBooking) throws SQLException {
+        String query = isBooking
+                ? "SELECT server_utility.attributes_to_binary(od.driver_attributes) DRIVER_ATTRIBUTES,"
+                  + " server_utility.attributes_to_binary(od.vehicle_attributes) VEHICLE_ATTRIBUTES, jb.taxi_co_id"
+                  + " FROM jobs jb, orders od WHERE jb.job_id = ? AND od.order_id = jb.order_id"
+                : "SELECT server_utility.attributes_to_binary(dr.attributes) DRIVER_ATTRIBUTES,"
+                  + " server_utility.attributes_to_binary(ve.attributes) VEHICLE_ATTRIBUTES, jb.taxi_co_id"
+                  + " FROM jobs jb, drivers dr, vehicles ve WHERE jb.job_id = ?"
+                  + " AND dr.driver_id(+) = jb.driver_id AND ve.vehicle_id(+) = jb.vehicle_id";
+        String driverBits = null;
+        String vehicleBits = null;
+        int taxiCompanyID = 0;
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try {
+            stmt = dbConnection.prepareStatement(query);
+            stmt.setInt(1, jobID);
+            rs = stmt.executeQuery();
+            if (rs.next()) {
+                driverBits = rs.getString("DRIVER_ATTRIBUTES");
+                vehicleBits = rs.getString("VEHICLE_ATTRIBUTES");
+                taxiCompanyID = rs.getInt("TAXI_CO_ID");
+            }
+        } finally {
+            if (rs != null) rs.close();
+            if (stmt != null) stmt.close();
+        }
+        StringBuffer attributes = new StringBuffer();
+        appendAttributeDescriptions(attributes, driverBits, true, taxiCompanyID);
+        appendAttributeDescriptions(attributes, vehicleBits, false, taxiCompanyID);
+        return attributes.toString();
+    }
+
+    /**
+     * Appends the descriptions of the company's (or every company's) attributes whose bit ('1' at
+     * position bit - 1) is set.
+     */
+    private void appendAttributeDescriptions(StringBuffer attributes, String bits, boolean driver, int taxiCompanyID)
+            throws SQLException {
+        if (bits == null) return;
+        PreparedStatement stmt = null;
+        try {
+            stmt = dbConnection.prepareStatement("SELECT description FROM attributes WHERE killed_flag = 'N'"
+                    + " AND NVL(taxi_co_id, ?) = ? AND bit_position = ? AND " + (driver ? "attrib_type = 'D'" : "attrib_type <> 'D'"));
+            stmt.setInt(1, taxiCompanyID);
+            stmt.setInt(2, taxiCompanyID);
+            for (int i = 0; i < bits.length(); i++) {
+                if (bits.charAt(i) != '1') continue;
+                stmt.setInt(3, i + 1);
+                ResultSet rs = stmt.executeQuery();
+                try {
+                    if (rs.next())
+                        attributes.append(attributes.length() == 0 ? "" : ",").append(rs.getString(1));
+                } finally {
+                    rs.close();
+                }
+            }
+        } finally {
+            if (stmt != null) stmt.close();
+        }
+    }
+
+    /**
      * Turns the cart's attribute binary into the format the Attribute class takes. The statement
      * is not closed if the call throws.
      */
