@@ -26,16 +26,26 @@ public final class OracleFunctions {
 
     /**
      * TO_DATE(value, format): H2's; where that fails and the format has MM, a month name is read
-     * there, as Oracle does ('2024-JUN-5 9:05' with 'YYYY-MM-DD HH24:MI').
+     * there, as Oracle does ('2024-JUN-5 9:05' with 'YYYY-MM-DD HH24:MI'); and a value that ends
+     * before its format does is read by the format's first elements, as Oracle does ('2024-JUN-5
+     * 9:05' with 'YYYY-MON-DD HH24:MI:SS').
      */
     public static Timestamp toDate(Connection conn, String value, String format) throws SQLException {
         try {
             return h2ToDate(conn, value, format);
         } catch (SQLException e) {
-            if (format == null || !format.toUpperCase().contains("MM")) {
+            if (format != null && format.toUpperCase().contains("MM")) {
+                try {
+                    return h2ToDate(conn, value, format.toUpperCase().replaceFirst("(?<![HM])MM", "MON"));
+                } catch (SQLException ignore) {
+                    // tried below with fewer elements
+                }
+            }
+            String shorter = format == null ? "" : format.replaceFirst("[^A-Za-z0-9]+[A-Za-z0-9]+$", "");
+            if (shorter.isEmpty() || shorter.equals(format)) {
                 throw e;
             }
-            return h2ToDate(conn, value, format.toUpperCase().replaceFirst("(?<![HM])MM", "MON"));
+            return toDate(conn, value, shorter);
         }
     }
 

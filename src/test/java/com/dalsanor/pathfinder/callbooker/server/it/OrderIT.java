@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 /** The Order bean's jobs, called through its Remote interface. */
 class OrderIT extends RemoteServer {
 
-    private static final String USER = "ANN";
+    private static final String LOGON = "ANN";
 
     @Test
     void bookAJob() throws Exception {
@@ -41,7 +41,7 @@ class OrderIT extends RemoteServer {
         OrderRemote order = lookup(OrderRemote.JNDI_BINDING);
         CartItem cart = f.cart("10:30");
 
-        List details = new ArrayList(order.setOrderDetails(USER, "p", null, cart));
+        List details = new ArrayList(order.setOrderDetails(LOGON, "p", null, cart));
         int jobId = (Integer) details.get(0);
         assertEquals(-1, details.get(2));
         assertEquals("Booked", details.get(4));
@@ -64,7 +64,7 @@ class OrderIT extends RemoteServer {
         JournalModel journal = new JournalModel();
         journal.addJournalItem(new JournalItem("pickup time", "10:30", "11:45"));
 
-        List details = new ArrayList(order.modifyOrderDetails(USER, "p", null, 11, "" + jobId, changed, journal));
+        List details = new ArrayList(order.modifyOrderDetails(LOGON, "p", null, 11, "" + jobId, changed, journal));
         assertEquals(jobId, details.get(0));
         assertEquals(time(changed), text("SELECT TO_CHAR(PICKUP_DTM_TAKER_QUOTE, 'YYYY-MM-DD HH24:MI') FROM JOBS WHERE JOB_ID = ?", jobId));
         long logId = Long.parseLong(text("SELECT MAX(LOG_ID) FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_MODIFY'", jobId));
@@ -74,7 +74,7 @@ class OrderIT extends RemoteServer {
         CartItem stops = f.cart("11:45");
         stops.setJobId("" + jobId);
         stops.getStopPoint(0).setOperatorNotes("Side door");
-        assertTrue(order.modifyStopPoints(USER, jobId, stops, "new pickup notes"));
+        assertTrue(order.modifyStopPoints(LOGON, jobId, stops, "new pickup notes"));
         assertEquals("Side door", text("SELECT n.CALLTAKER_NOTES FROM STOP_POINTS sp, JOBS j, NOTES n WHERE j.JOB_ID = ?"
                 + " AND sp.ORDER_ID = j.ORDER_ID AND sp.STOP_TYPE = 'P' AND n.CONTEXT = 'STOP' AND n.CONTEXT_POINTER = sp.STOPPING_POINT_ID", jobId));
         assertEquals("new pickup notes", text("SELECT MAX(PARAMETERS) FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_MODIFY'"
@@ -89,15 +89,15 @@ class OrderIT extends RemoteServer {
         cart.setJobId("" + book(order, f.cart("10:30")));
         cart.setReason("customer cancelled");
 
-        CartItem cancelled = (CartItem) order.cancelOrder(USER, "p", cart, 21).iterator().next();
+        CartItem cancelled = (CartItem) order.cancelOrder(LOGON, "p", cart, 21).iterator().next();
         assertEquals("Scrubbed", cancelled.getState_Text());
         assertEquals("customer cancelled", text("SELECT PARAMETERS FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_CANCEL'", cart.getJobId()));
 
         int jobId = book(order, f.cart("12:00"));
-        assertTrue(order.cancelJob(USER, "p", jobId, "no show"));
+        assertTrue(order.cancelJob(LOGON, "p", jobId, "no show"));
         assertEquals("S", text("SELECT CURRENT_JOB_STAGE FROM JOBS WHERE JOB_ID = ?", jobId));
         assertEquals("no show", text("SELECT PARAMETERS FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_SCRUB'", jobId));
-        assertThrows(EJBException.class, () -> order.cancelJob(USER, "p", jobId, "twice"));
+        assertThrows(EJBException.class, () -> order.cancelJob(LOGON, "p", jobId, "twice"));
     }
 
     @Test
@@ -121,7 +121,7 @@ class OrderIT extends RemoteServer {
         OrderFixtures f = fixtures();
         OrderRemote order = lookup(OrderRemote.JNDI_BINDING);
 
-        List trips = new ArrayList(order.multipleTrips_OrderEJB(USER, "p", 99, new Vector(Arrays.asList(f.cart("08:00"), f.cart("18:00")))));
+        List trips = new ArrayList(order.multipleTrips_OrderEJB(LOGON, "p", 99, new Vector(Arrays.asList(f.cart("08:00"), f.cart("18:00")))));
         String first = ((CartItem) trips.get(0)).getJobId();
         String second = ((CartItem) trips.get(1)).getJobId();
         String orders = "SELECT o.BOOKING_ID || '/' || o.MULTI_ORDER_SEQ_NR FROM JOBS j, ORDERS o WHERE j.JOB_ID = ? AND o.ORDER_ID = j.ORDER_ID";
@@ -138,7 +138,7 @@ class OrderIT extends RemoteServer {
         CartItem a = candidate(order, f.cart("10:30"));
         CartItem b = candidate(order, f.cart("10:40"));
 
-        List result = new ArrayList(order.consolidate_job_shared(USER, "p", 128, Arrays.asList(a, b)));
+        List result = new ArrayList(order.consolidate_job_shared(LOGON, "p", 128, Arrays.asList(a, b)));
         assertEquals("true", result.get(0));
         String ride = ((CartItem) result.get(1)).getJobId();
         assertEquals("A/4/4", text("SELECT j.SHARED_RIDE_STATE || '/' || o.NR_OF_PASSENGERS || '/' || (SELECT COUNT(*) FROM STOP_POINTS sp"
@@ -154,9 +154,9 @@ class OrderIT extends RemoteServer {
         int jobId = book(order, f.cart("10:30"));
         cart.setJobId("" + jobId);
 
-        order.add_Log_Entry(USER, "p", cart, 3, "JB_NOACTION", "Customer Called Back");
+        order.add_Log_Entry(LOGON, "p", cart, 3, "JB_NOACTION", "Customer Called Back");
         assertEquals("Customer Called Back", text("SELECT PARAMETERS FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_NOACTION'", jobId));
-        order.addLogEntry(USER, "p", jobId, "rang twice", "JB_NOTE");
+        order.addLogEntry(LOGON, "p", jobId, "rang twice", "JB_NOTE");
         long logId = Long.parseLong(text("SELECT LOG_ID FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_NOTE' AND PARAMETERS = 'rang twice'", jobId));
         JournalModel journal = new JournalModel();
         journal.addJournalItem(new JournalItem("passengers", "2", "3"));
@@ -165,15 +165,13 @@ class OrderIT extends RemoteServer {
         assertEquals(jobId, read.getJobID());
         assertEquals("3", read.getJournalItems().get(0).getModifyTo());
 
-        order.create_events(USER, "p", cart, "WBJBBK", "ANN", null, null, null);
+        order.create_events(LOGON, "p", cart, "WBJBBK", "ANN", null, null, null);
         assertEquals("Job booked on the web by ANN", text("SELECT DESCRIPTION FROM EVENTS WHERE JOB_ID = ? AND PROBLEM = 'WBJBBK'", jobId));
 
         try (Connection con = db()) {
             update(con, "INSERT INTO AREA_CAPACITIES (AREA_ID, SLOT_MINUTES, CAPACITY) VALUES (?, 60, 1)", f.areaId);
         }
-        CartItem another = f.cart("10:30");
-        another.setTime("10:50:00");
-        List slots = new ArrayList(order.getHookFullDetails(USER, "p", another, 1221));
+        List slots = new ArrayList(order.getHookFullDetails(LOGON, "p", f.cart("10:50"), 1221));
         int slot = slots.indexOf(text("SELECT TO_CHAR(PICKUP_DTM_TAKER_QUOTE, 'DD-MON-YYYY') FROM JOBS WHERE JOB_ID = ?", jobId) + " 10:00");
         assertEquals(Arrays.asList("1", "1", "0"), slots.subList(slot + 2, slot + 5));
     }
@@ -210,8 +208,8 @@ class OrderIT extends RemoteServer {
         assertEquals("" + f.tariffId, order.getTariffIDByNumber("T1", "A", f.companyId));
         assertEquals("Speaks French,Estate car", order.getJobAttributes(jobId, true));
         assertEquals(Arrays.asList(Arrays.asList("Speaks French"), Arrays.asList("Estate car")),
-                new ArrayList(order.get_Drv_Veh_Attributes_EJB(USER, "p", f.companyName)));
-        assertEquals(5, order.getAttributesPriority(USER, "p", Arrays.asList("Speaks French", "Estate car")));
+                new ArrayList(order.get_Drv_Veh_Attributes_EJB(LOGON, "p", f.companyName)));
+        assertEquals(5, order.getAttributesPriority(LOGON, "p", Arrays.asList("Speaks French", "Estate car")));
         assertEquals(2, order.checkCallbackType("web" + f.companyId, "pw"));
         assertTrue(order.appBarUser_EJB(text("SELECT LOGON_CODE FROM TAXI_CO_USERS WHERE TAXI_CO_ID = ?", f.companyId), "p",
                 terminal, 0, "CB", 0));
@@ -225,7 +223,7 @@ class OrderIT extends RemoteServer {
     }
 
     private static int book(OrderRemote order, CartItem cart) throws Exception {
-        List details = new ArrayList(order.setOrderDetails(USER, "p", null, cart));
+        List details = new ArrayList(order.setOrderDetails(LOGON, "p", null, cart));
         assertEquals(-1, details.get(2), "booking refused: " + details.get(3));
         return (Integer) details.get(0);
     }
