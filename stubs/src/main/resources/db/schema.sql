@@ -331,4 +331,5 @@ RUNSCRIPT FROM 'classpath:db/paramcache.sql';
 RUNSCRIPT FROM 'classpath:db/address.sql';
 RUNSCRIPT FROM 'classpath:db/account.sql';
 RUNSCRIPT FROM 'classpath:db/job.sql';
+RUNSCRIPT FROM 'classpath:db/order.sql';
 RUNSCRIPT FROM 'classpath:db/jobsearch.sql';
