@@ -249,8 +249,7 @@ class JobDAOTest {
         update("INSERT INTO VEHICLES (VEHICLE_ID, ALLOCATABLE_FLAG, RETIRE_FLAG) VALUES (?, 'Y', 'N')", id);
         update("INSERT INTO VEHICLE_STATES (VEHICLE_ID, CURRENT_DRIVER_ID, VEHICLE_STATUS, LATITUDE, LONGITUDE)"
                 + " VALUES (?, 1, ?, ?, ?)", id, status, lat, lon);
-        update("INSERT INTO TAXI_CO_VEHICLES (TAXI_CO_VEHICLE_ID, TAXI_CO_ID, VEHICLE_ID) VALUES (?, ?, ?)", next("TCO_VHCL_SEQ"),
-                company, id);
+        update("INSERT INTO TAXI_CO_VEHICLES (TAXI_CO_VEHICLE_ID, TAXI_CO_ID, VEHICLE_ID) VALUES (?, ?, ?)", id, company, id);
         return id;
     }
 
@@ -265,8 +264,8 @@ class JobDAOTest {
         update("INSERT INTO ACCOUNT_GROUPS (ACCT_GROUP_ID, TAXI_CO_ID) VALUES (?, ?)", id, company);
         update("INSERT INTO CUSTOMER_ACCOUNTS (ACCOUNT_ID, ACCT_GROUP_ID, PROFILE_ID) VALUES (?, ?, ?)", id, id, id);
         update("INSERT INTO ACCOUNT_USERS (ACCT_USER_ID, ACCT_CARD_NR, ACCOUNT_ID, DEFAULT_FLAG, PROFILE_ID)"
-                + " VALUES (?, ?, ?, ?, ?)", user, "C" + user, account, defaultFlag, profile + 1);
-        return "C" + user;
+                + " VALUES (?, ?, ?, ?, ?)", id, "C" + id, id, defaultFlag, id + 1);
+        return "C" + id;
     }
 
     private static CartItem cart(int company, boolean automatic, String account, int attributePriority, String manual) {
