@@ -1,11 +1,11 @@
 -- Stands in for what the JobSearch bean (jobsearch.ejb.JobSearchDAO) reads and calls: bookings,
--- tariffs, stop points with their buildings, units, block faces and areas, payments, charges and
--- product costs, users and their companies; the procedures of booking., jobpf., attribute.,
--- spvrpages., product. and mlang_str. it calls (stubs/src/main/java/stubs/db/plsql/jobsearch).
--- Wake-up calls are the 'WUC' messages on PFAQ.IVR_T (schema.sql). Loaded by schema.sql.
+-- tariffs, stop points with their buildings, units, block faces and areas, payments and charges,
+-- users and their companies; the procedures of jobpf., attribute., spvrpages. and mlang_str. it
+-- calls (stubs/src/main/java/stubs/db/plsql/jobsearch; booking.get_booking is in order.sql,
+-- product.get_product_costs in account.sql). Wake-up calls are the 'WUC' messages on PFAQ.IVR_T
+-- (schema.sql). Loaded by schema.sql.
 
 -- Bookings: the orders of one booking share its BOOKING_ID.
-CREATE SEQUENCE IF NOT EXISTS BOOKING_SEQ START WITH 1000;
 CREATE TABLE IF NOT EXISTS BOOKINGS (
     BOOKING_ID NUMBER(19) PRIMARY KEY
 );
@@ -260,13 +260,6 @@ ALTER TABLE UPLOADED_CHARGES ADD COLUMN IF NOT EXISTS AMOUNT NUMBER;
 ALTER TABLE UPLOADED_CHARGES ADD COLUMN IF NOT EXISTS DISTANCE NUMBER;
 ALTER TABLE UPLOADED_CHARGES ADD COLUMN IF NOT EXISTS ENDED_DTM DATE;
 
--- The costs of the products a profile's jobs are charged (product.get_product_costs).
-CREATE TABLE IF NOT EXISTS PROFILE_PRODUCT_COSTS (
-    PROFILE_ID NUMBER(19),
-    PRODUCT_ID NUMBER(19),
-    COST       NUMBER
-);
-
 -- USERS (entity User) and TAXI_CO_USERS (entity TaxiCoUser): the companies a user works for
 -- (RELATION_TYPE 'A'). The database session's own user (SA) reads with the default look-behind.
 CREATE TABLE IF NOT EXISTS USERS (
@@ -305,15 +298,11 @@ CREATE TABLE IF NOT EXISTS TAXI_CO_USERS (
 );
 
 -- PL/SQL packages (stubs/src/main/java/stubs/db/plsql/jobsearch).
-CREATE SCHEMA IF NOT EXISTS BOOKING;
-CREATE ALIAS IF NOT EXISTS BOOKING.GET_BOOKING FOR 'stubs.db.plsql.jobsearch.Booking.getBooking';
 CREATE ALIAS IF NOT EXISTS JOBPF.CALCULATE_LEAD_TIME FOR 'stubs.db.plsql.jobsearch.JobPf.calculateLeadTime';
 CREATE ALIAS IF NOT EXISTS JOBPF.GET_JOBS_REAL_STATE FOR 'stubs.db.plsql.jobsearch.JobPf.getJobsRealState';
 CREATE SCHEMA IF NOT EXISTS ATTRIBUTE;
 CREATE ALIAS IF NOT EXISTS ATTRIBUTE.GET_LEAD_TIME FOR 'stubs.db.plsql.jobsearch.Attribute.getLeadTime';
 CREATE SCHEMA IF NOT EXISTS SPVRPAGES;
 CREATE ALIAS IF NOT EXISTS SPVRPAGES.FLAGS_PAGE_DETAILS FOR 'stubs.db.plsql.jobsearch.SpvrPages.flagsPageDetails';
-CREATE SCHEMA IF NOT EXISTS PRODUCT;
-CREATE ALIAS IF NOT EXISTS PRODUCT.GET_PRODUCT_COSTS FOR 'stubs.db.plsql.jobsearch.Product.getProductCosts';
 CREATE SCHEMA IF NOT EXISTS MLANG_STR;
 CREATE ALIAS IF NOT EXISTS MLANG_STR.GET_USER_LANGUAGE FOR 'stubs.db.plsql.jobsearch.MlangStr.getUserLanguage';

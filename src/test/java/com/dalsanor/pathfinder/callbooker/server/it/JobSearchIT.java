@@ -55,7 +55,7 @@ class JobSearchIT extends RemoteServer {
 
     @Test
     void detailsOfAJobForModifyingLockIt() throws Exception {
-        String clerk = "clerk" + nextVal("JB_SEQ");
+        String clerk = "clerk" + nextVal("TEST_ID_SEQ");
         long job;
         try (Connection con = db()) {
             Jobs jobs = new Jobs(con, clerk);
@@ -81,7 +81,7 @@ class JobSearchIT extends RemoteServer {
 
     @Test
     void sharedRideCandidatesUnderDispatch() throws Exception {
-        String dispatcher = "dispatcher" + nextVal("JB_SEQ");
+        String dispatcher = "dispatcher" + nextVal("TEST_ID_SEQ");
         long older;
         long newer;
         try (Connection con = db()) {
