@@ -127,12 +127,12 @@ public final class OracleRewritingDriver implements Driver {
             if (name.equals("getString") && (target instanceof ResultSet || target instanceof CallableStatement)) {
                 // Oracle gives a NUMBER as its plain digits (60, 12.5); H2 may write 6E+1 or 12.50
                 Class<?> api = target instanceof ResultSet ? ResultSet.class : CallableStatement.class;
-                Object value = invoke(target, api.getMethod("getObject", method.getParameterTypes()), args);
+                Object value = invokeOn(target, api.getMethod("getObject", method.getParameterTypes()), args);
                 if (value instanceof BigDecimal) {
                     return ((BigDecimal) value).stripTrailingZeros().toPlainString();
                 }
             }
-            Object result = invoke(target, method, args);
+            Object result = invokeOn(target, method, args);
             Class<?> type = method.getReturnType();
             if (result instanceof ResultSet && type == ResultSet.class) {
                 return Proxy.newProxyInstance(OracleRewritingDriver.class.getClassLoader(), new Class<?>[] {type},
@@ -147,7 +147,7 @@ public final class OracleRewritingDriver implements Driver {
             return result;
         }
 
-        private static Object invoke(Object target, Method method, Object[] args) throws Throwable {
+        private static Object invokeOn(Object target, Method method, Object[] args) throws Throwable {
             try {
                 return method.invoke(target, args);
             } catch (InvocationTargetException e) {

@@ -1509,6 +1509,20 @@ public UserAccountLocal getUserAccount() {
 	return null;
 }
 
+/**
+ * Whether the caller's telephone may be served: the model's one item is Boolean.FALSE when the
+ * telephone of stop point 0 is marked out of service (service flag N) and Boolean.TRUE otherwise,
+ * an unknown number included. With no contact telephone the model is empty. The service flag and
+ * notes are read as getTelephoneServiceInfo reads them, and set on the item the same way.
+ */
+public CartModel validateTelephoneService(CartItem cartItem, String strUsrName, String strPwd) throws NamingException, SQLException{
+	CartModel objCartModel = new CartModel();
+	if (getTelephoneServiceInfo(cartItem, strUsrName, strPwd).getSize() > 0) {
+		objCartModel.addItem(Boolean.valueOf(cartItem.getStopPoint(0).getContactInfo().isServiceFlag()));
+	}
+	return objCartModel;
+}
+
 public CartModel getTelephoneServiceInfo(CartItem cartItem, String strUsrName, String strPwd) throws NamingException, SQLException{
 	CartModel objCartModel = new CartModel();
 	// With no contact info or no telephone an empty model is returned and the item is not changed.

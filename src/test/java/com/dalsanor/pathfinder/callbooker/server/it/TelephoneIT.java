@@ -1,0 +1,144 @@
+package com.dalsanor.pathfinder.callbooker.server.it;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
+import com.dalsanor.pathfinder.callbooker.server.cart.model.CartModel;
+import com.dalsanor.pathfinder.callbooker.server.cart.model.StopPoint;
+import com.dalsanor.pathfinder.callbooker.server.telephone.ejb.UserTelephoneRemote;
+import com.dalsanor.pathfinder.callbooker.server.util.ContactInformation;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
+import org.junit.jupiter.api.Test;
+
+/** The Telephone bean's jobs, called through its Remote interface as CliTeleStateMachine calls them. */
+class TelephoneIT extends RemoteServer {
+
+    private static void exec(String sql, Object... values) throws Exception {
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ps.executeUpdate();
+        }
+    }
+
+    private static int telephone(String number, String areaCode, String serviceFlag, String notes) throws Exception {
+        int id = nextVal("TEL_SEQ");
+        exec("INSERT INTO TELEPHONE_NRS (TELEPHONE_ID, TELEPHONE_NR, TELEPHONE_AREA_CODE, TELEPHONE_TYPE, SERVICE_FLAG, NOTES)"
+                + " VALUES (?, ?, ?, 'N', ?, ?)", id, number, areaCode, serviceFlag, notes);
+        return id;
+    }
+
+    /** A building (street number streetNr of a new street) in a new dispatch area of the company: its address id. */
+    private static int address(int taxiCoId, String street, String streetNr) throws Exception {
+        int id = nextVal("ADDR_SEQ");
+        exec("INSERT INTO BLOCK_FACES (BLOCK_FACE_ID, JOB_PRIORITY, POST_CODE) VALUES (?, 20, 'T1 1AA')", id);
+        exec("INSERT INTO BUILDINGS (BUILDING_ID, BLOCK_FACE_ID, STREET_NAME, STREET_NR, REGION_ABBREVIATION)"
+                + " VALUES (?, ?, ?, ?, 'C')", id, id, street, streetNr);
+        exec("INSERT INTO ADDRESSES (ADDRESS_ID, BUILDING_ID) VALUES (?, ?)", id, id);
+        exec("INSERT INTO AREAS (AREA_ID, AREA_NAME, TAXI_CO_ID) VALUES (?, 'CENTRE', ?)", id, taxiCoId);
+        exec("INSERT INTO AREA_BLOCK_FACES (AREA_ID, BLOCK_FACE_ID) VALUES (?, ?)", id, id);
+        return id;
+    }
+
+    /** An account user with the card number in a new account and group of the company: its id. */
+    private static int accountUser(int taxiCoId, String cardNr) throws Exception {
+        int id = nextVal("ACU_SEQ");
+        exec("INSERT INTO ACCOUNT_GROUPS (ACCT_GROUP_ID, TAXI_CO_ID) VALUES (?, ?)", id, taxiCoId);
+        exec("INSERT INTO CUSTOMER_ACCOUNTS (ACCOUNT_ID, ACCT_GROUP_ID, NAME) VALUES (?, ?, 'ACME')", id, id);
+        exec("INSERT INTO ACCOUNT_USERS (ACCT_USER_ID, ACCOUNT_ID, ACCT_CARD_NR) VALUES (?, ?, ?)", id, id, cardNr);
+        return id;
+    }
+
+    private static UserTelephoneRemote telephone() throws Exception {
+        return lookup(UserTelephoneRemote.JNDI_BINDING);
+    }
+
+    private static CartItem caller(String number, String extension) {
+        CartItem cart = new CartItem();
+        cart.getStopPoint(0).getContactInfo().setTelephone(number);
+        cart.getStopPoint(0).getContactInfo().setTelExt(extension);
+        return cart;
+    }
+
+    @Test
+    void taxiCompanyOfACalledServiceNumber() throws Exception {
+        int taxiCoId = nextVal("TCO_SEQ");
+        exec("INSERT INTO PBX_LINES (TELEPHONE_ID, TAXI_CO_ID) VALUES (?, ?)", telephone("0800" + taxiCoId, null, null, null),
+                taxiCoId);
+
+        assertEquals(taxiCoId, telephone().findTaxiCompanyIDbyCSN("u", "p", "0800" + taxiCoId).getItemObjectAt(0));
+        assertEquals(0, telephone().findTaxiCompanyIDbyCSN("u", "p", "0899" + taxiCoId).getItemObjectAt(0));
+    }
+
+    @Test
+    void callerInfoByAccountNumber() throws Exception {
+        int taxiCoId = nextVal("TCO_SEQ");
+        int addressId = address(taxiCoId, "ACORN LANE", "12");
+        int telephoneId = telephone("555" + taxiCoId, "020", null, null);
+        exec("INSERT INTO CALL_LINES (CALL_LINE_ID, TELEPHONE_ID, ADDRESS_ID, ACCT_USER_ID, CLI_NAME_AUTOPOP)"
+                + " VALUES (?, ?, ?, ?, 'MRS SMITH')", nextVal("CLI_SEQ"), telephoneId, addressId,
+                accountUser(taxiCoId, "AC" + taxiCoId));
+
+        CartModel found = telephone().getCliInfoByAccountNr("u", "p", "AC" + taxiCoId, taxiCoId);
+        assertEquals(1, found.getSize());
+        StopPoint stop = (StopPoint) found.getItemObjectAt(0);
+        assertEquals("ACORN LANE", stop.getPickupAddress().getStrName());
+        assertEquals("12", stop.getPickupAddress().getStrNum());
+        assertEquals("T1 1AA", stop.getPickupAddress().getPostalCode());
+        assertEquals(addressId, stop.getPickupAddress().getAddressId());
+        assertEquals("MRS SMITH", stop.getContactInfo().getGivenName());
+        assertEquals("555" + taxiCoId, stop.getContactInfo().getTelephoneNo());
+        assertEquals("020", stop.getContactInfo().getTelephoneArea());
+
+        assertEquals(0, telephone().getCliInfoByAccountNr("u", "p", "AC" + taxiCoId, taxiCoId + 1).getSize());
+    }
+
+    @Test
+    void callerInfoByTelephoneNumberAndAnUnknownNumber() throws Exception {
+        int taxiCoId = nextVal("TCO_SEQ");
+        int telephoneId = telephone("556" + taxiCoId, "020", null, null);
+        int acctUserId = accountUser(taxiCoId, "AT" + taxiCoId);
+        exec("INSERT INTO CALL_LINES (CALL_LINE_ID, TELEPHONE_ID, ADDRESS_ID, ACCT_USER_ID, FORCED_ADDRESS, FORCED_UNIT_NR)"
+                + " VALUES (?, ?, ?, ?, 'MARKET SQUARE,3,C,CENTRE', '4')", nextVal("CLI_SEQ"), telephoneId,
+                address(taxiCoId, "BIRCH ROAD", "7"), acctUserId);
+        ContactInformation caller = new ContactInformation();
+        caller.setTelephone("556" + taxiCoId);
+        caller.setAreaCode("");
+        caller.setDefaultAreaCode("020");
+
+        CartModel found = telephone().getCliInfoByTelephoneNr("u", "p", caller, taxiCoId);
+        assertEquals(1, found.getSize());
+        StopPoint stop = (StopPoint) found.getItemObjectAt(0);
+        assertEquals("MARKET SQUARE", stop.getPickupAddress().getStrName());
+        assertEquals("3", stop.getPickupAddress().getStrNum());
+        assertEquals("4", stop.getPickupAddress().getunitNr());
+        assertTrue(stop.getPickupAddress().getForcedAddressFlag());
+        assertEquals("AT" + taxiCoId, stop.getContactInfo().getAccount());
+
+        caller.setTelephone("557" + taxiCoId);
+        assertEquals(0, telephone().getCliInfoByTelephoneNr("u", "p", caller, taxiCoId).getSize());
+    }
+
+    @Test
+    void validateATelephoneServiceAndReadItsInfo() throws Exception {
+        int n = nextVal("TEL_SEQ");
+        telephone("558" + n, null, "N", "Hoax calls");
+        telephone("559" + n, null, "Y", null);
+
+        assertEquals(Boolean.FALSE, telephone().validateTelephoneService(caller("558" + n, ""), "u", "p").getItemObjectAt(0));
+        assertEquals(Boolean.TRUE, telephone().validateTelephoneService(caller("559" + n, ""), "u", "p").getItemObjectAt(0));
+        assertEquals(Boolean.TRUE, telephone().validateTelephoneService(caller("550" + n, ""), "u", "p").getItemObjectAt(0));
+        assertEquals(0, telephone().validateTelephoneService(caller("", ""), "u", "p").getSize());
+
+        ContactInformation info = telephone().getTelephoneServiceInfo(caller("558" + n, null), "u", "p").getItemAt(0)
+                .getStopPoint(0).getContactInfo();
+        assertFalse(info.isServiceFlag());
+        assertEquals("Hoax calls", info.getTelephoneNotes());
+    }
+}

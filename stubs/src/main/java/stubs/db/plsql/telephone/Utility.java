@@ -1,0 +1,36 @@
+// Stands in for the functions of the PL/SQL packages UTILITY and SERVER_UTILITY that
+// UserTelephoneDAO calls (see db/telephone.sql): the number in a street number, and a job's
+// attributes as stored (hexadecimal text, one bit per attribute, bit position 1 first) from the
+// binary string of '0' and '1' that clients send.
+package stubs.db.plsql.telephone;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class Utility {
+
+    private static final Pattern DIGITS = Pattern.compile("\\d+");
+
+    private Utility() {
+    }
+
+    /** utility.extract_numeric('12A'): the first run of digits, 12; NULL when there is none. */
+    public static Long extractNumeric(String text) {
+        Matcher m = DIGITS.matcher(text == null ? "" : text);
+        return m.find() ? Long.valueOf(m.group()) : null;
+    }
+
+    /** server_utility.binary_to_attributes('0101...'): the hexadecimal text, padded to whole digits. */
+    public static String binaryToAttributes(String binary) {
+        if (binary == null || binary.trim().isEmpty()) {
+            return null;
+        }
+        String bits = binary.trim();
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < bits.length(); i += 4) {
+            String nibble = (bits.substring(i, Math.min(i + 4, bits.length())) + "000").substring(0, 4);
+            hex.append(Integer.toHexString(Integer.parseInt(nibble, 2)).toUpperCase());
+        }
+        return hex.toString();
+    }
+}
