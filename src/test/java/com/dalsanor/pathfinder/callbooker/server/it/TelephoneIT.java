@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dalsanor.pathfinder.callbooker.server.address.model.AddressItem;
 import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
 import com.dalsanor.pathfinder.callbooker.server.cart.model.CartModel;
 import com.dalsanor.pathfinder.callbooker.server.cart.model.StopPoint;
 import com.dalsanor.pathfinder.callbooker.server.telephone.ejb.UserTelephoneRemote;
 import com.dalsanor.pathfinder.callbooker.server.util.ContactInformation;
+import com.dalsanor.pathfinder.callbooker.server.util.ServiceTypes;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -64,6 +66,70 @@ class TelephoneIT extends RemoteServer {
         cart.getStopPoint(0).getContactInfo().setTelephone(number);
         cart.getStopPoint(0).getContactInfo().setTelExt(extension);
         return cart;
+    }
+
+    /**
+     * A company with its profile (level 4) and an account user of it, three profile levels down,
+     * with the card number: its id.
+     */
+    private static int companyAccountUser(int taxiCoId, String cardNr) throws Exception {
+        int profile = 0;
+        for (int level = 4; level >= 1; level--) {
+            int parent = profile;
+            profile = nextVal("PRF_SEQ");
+            exec("INSERT INTO PROFILES (PROFILE_ID, LEVEL_NR, PARENT_PROFILE_ID) VALUES (?, ?, ?)", profile, level,
+                    parent == 0 ? null : parent);
+            if (level == 4) {
+                exec("INSERT INTO TAXI_COMPANIES (TAXI_CO_ID, PROFILE_ID, COMPANY_NAME) VALUES (?, ?, ?)", taxiCoId, profile,
+                        "CO" + taxiCoId);
+            }
+        }
+        int id = accountUser(taxiCoId, cardNr);
+        exec("UPDATE ACCOUNT_USERS SET PROFILE_ID = ?, USER_NAME = 'J SMITH', DEFAULT_FLAG = 'N' WHERE ACCT_USER_ID = ?",
+                profile, id);
+        return id;
+    }
+
+    @Test
+    void saveACallersLineAndFindItAgain() throws Exception {
+        int taxiCoId = nextVal("TCO_SEQ");
+        int acctUserId = companyAccountUser(taxiCoId, "SC" + taxiCoId);
+        exec("INSERT INTO DOWNLOAD_TARIFFS (TARIFF_ID, TAXI_CO_ID, TARIFF_NR, TARIFF_TYPE) VALUES (?, ?, '0', 'A')",
+                taxiCoId, taxiCoId);
+        CartItem cart = caller("560" + taxiCoId, "");
+        cart.setTaxiCompanyID(taxiCoId);
+        cart.setServiceTypeAccount(new ServiceTypes());
+        ContactInformation contact = cart.getStopPoint(0).getContactInfo();
+        contact.setAreaCode("020");
+        contact.setAccount("SC" + taxiCoId);
+        contact.setGivenName("MR JONES");
+        contact.setReference("PO-7");
+        cart.getStopPoint(0).getPickupAddress().setAddressId(address(taxiCoId, "CEDAR WAY", "9"));
+        AddressItem setDown = cart.getStopPoint(0).getSetdownAddress();
+        setDown.setStrName("STATION ROAD");
+        setDown.setunitNr("");
+        setDown.setRegion("C");
+        setDown.setAreaName("NORTH");
+        setDown.setAreaDescription("");
+        setDown.setOrganisation("");
+
+        CartItem saved = telephone().saveCliDetails(cart, "u", "p").getItemAt(0);
+        assertEquals(String.valueOf(acctUserId), saved.getStopPoint(0).getContactInfo().getAccount_id_temp());
+
+        CartItem call = caller("560" + taxiCoId, "");
+        call.setTaxiCompanyID(taxiCoId);
+        CartModel found = telephone().findTelephoneDetails(call, "u", "p");
+        assertEquals(1, found.getSize());
+        StopPoint stop = found.getItemAt(0).getStopPoint(0);
+        assertEquals("CEDAR WAY", stop.getPickupAddress().getStrName());
+        assertEquals("9", stop.getPickupAddress().getStrNum());
+        assertEquals("STATION ROAD", stop.getSetdownAddress().getStrName());
+        assertEquals("NORTH", stop.getSetdownAddress().getAreaName());
+        assertEquals("MR JONES", stop.getContactInfo().getGivenName());
+        assertEquals("PO-7", stop.getContactInfo().getReference());
+        assertEquals("SC" + taxiCoId, stop.getContactInfo().getAccount());
+        assertEquals("J SMITH", stop.getContactInfo().getcontactName());
+        assertEquals(taxiCoId, stop.getContactInfo().getAcctCompanyId());
     }
 
     @Test

@@ -936,9 +936,10 @@ public CartItem saveCli(CartItem objCartItemCli,String userName,String userPwd) 
 			vechileAttributeBinary = binaryToAttributes(objCartItemCli.getVehicleAttributeBinary(), dbConnection);
 			saveCliAutopopInfo(existsCliId, telephone, addressId, gName, teleExt, areaCode, driverAttributeBinary, vechileAttributeBinary, acctUserId, refNr, companyName, manualDriverNotes, manualOperatorNotes, setDownAddress,telePhoneType,account_set_id, tariff_id, calloutAbbrValue, forcedAddress, forcedUnit, pickupOrg, contactEmail, dbConnection);
 			int cliId = 0;
-			// A new call line's id is found after the save by matching all its stored fields, so
-			// that driver and vehicle preferences can be attached to it.
-			if ( existsCliId == null){	
+			// A new call line's id (none yet: null or "", as ContactInformation starts) is found
+			// after the save by matching all its stored fields, so that driver and vehicle
+			// preferences can be attached to it.
+			if ( existsCliId == null || existsCliId.length() == 0){	
 				cliId = getCliID(gName, telephoneId, acctUserId, account_set_id, addressId, forcedAddress, forcedUnit, pickupOrg, dbConnection);
 			}else
 			{
