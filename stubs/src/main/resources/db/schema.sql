@@ -327,4 +327,5 @@ RUNSCRIPT FROM 'classpath:db/pfa.sql';
 RUNSCRIPT FROM 'classpath:db/sysuser.sql';
 RUNSCRIPT FROM 'classpath:db/paramcache.sql';
 RUNSCRIPT FROM 'classpath:db/address.sql';
+RUNSCRIPT FROM 'classpath:db/account.sql';
 RUNSCRIPT FROM 'classpath:db/telephone.sql';
