@@ -5,7 +5,7 @@
 -- Run from schema.sql.
 
 -- Telephone numbers: TELEPHONE_TYPE 'N' normal; SERVICE_FLAG 'N' out of service (no service for
--- that caller), NOTES why. booking.get_telephone_id finds or adds one.
+-- that caller), NOTES why. booking.get_telephone_id (db/job.sql) finds or adds one.
 CREATE SEQUENCE IF NOT EXISTS TEL_SEQ START WITH 1000;
 CREATE TABLE IF NOT EXISTS TELEPHONE_NRS (TELEPHONE_ID NUMBER(19) PRIMARY KEY);
 ALTER TABLE TELEPHONE_NRS ADD COLUMN IF NOT EXISTS TELEPHONE_NR VARCHAR2(30);
@@ -84,7 +84,6 @@ ALTER TABLE NOTES ADD COLUMN IF NOT EXISTS PROGRAM_PICKUP_ID NUMBER(19);
 ALTER TABLE TRIP_REFERENCES ADD COLUMN IF NOT EXISTS PROGRAM_PICKUP_ID NUMBER(19);
 
 CREATE SCHEMA IF NOT EXISTS BOOKING;
-CREATE ALIAS IF NOT EXISTS BOOKING.GET_TELEPHONE_ID FOR 'stubs.db.plsql.telephone.Booking.getTelephoneId';
 CREATE ALIAS IF NOT EXISTS BOOKING.SAVE_CLI_AUTOPOP_INFO FOR 'stubs.db.plsql.telephone.Booking.saveCliAutopopInfo';
 CREATE ALIAS IF NOT EXISTS BOOKING.CREATE_CLI_ORDER_DRIVER_PREFS FOR 'stubs.db.plsql.telephone.Booking.createCliOrderDriverPrefs';
 CREATE ALIAS IF NOT EXISTS BOOKING.DELETE_CLI_ORDER_DRIVER_PREFS FOR 'stubs.db.plsql.telephone.Booking.deleteCliOrderDriverPrefs';

@@ -1,15 +1,14 @@
 // Stands in for the procedures of the PL/SQL package BOOKING that UserTelephoneDAO, DriverDAO and
-// VehicleDAO call for callers' lines (schema BOOKING, see db/telephone.sql): the id of a telephone
-// number, a call line's autopop details and its driver and vehicle preferences.
+// VehicleDAO call for callers' lines (schema BOOKING, see db/telephone.sql): a call line's autopop
+// details and its driver and vehicle preferences. booking.get_telephone_id is stubs.db.plsql.job.Booking's.
 package stubs.db.plsql.telephone;
 
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
-
-import stubs.db.plsql.OutParams;
 
 public final class Booking {
 
@@ -19,21 +18,6 @@ public final class Booking {
         "FORCED_ADDRESS", "FORCED_UNIT_NR", "PICKUP_ORGANIZATION", "EMAIL"};
 
     private Booking() {
-    }
-
-    /**
-     * booking.get_telephone_id(p_telephone_nr, p_area_code, p_extension, p_type, p_telephone_id OUT):
-     * the id of that number with that area code and extension, added with the type when it is new.
-     */
-    public static ResultSet getTelephoneId(Connection conn, String number, String areaCode, String extension,
-                                           String type, Long idOut) throws SQLException {
-        OutParams p = new OutParams(conn).in("P_TELEPHONE_NR", Types.VARCHAR, number)
-                .in("P_AREA_CODE", Types.VARCHAR, areaCode).in("P_EXTENSION", Types.VARCHAR, extension)
-                .in("P_TYPE", Types.VARCHAR, type).out("P_TELEPHONE_ID", Types.BIGINT);
-        if (p.probing()) {
-            return p.result();
-        }
-        return p.set(5, telephoneId(conn, number, areaCode, extension, type)).result();
     }
 
     /**
@@ -104,28 +88,18 @@ public final class Booking {
                 callLineId, id, type, callLineId);
     }
 
-    static long telephoneId(Connection conn, String number, String areaCode, String extension, String type)
+    /** booking.get_telephone_id: the id of the number, added when it is new. */
+    private static long telephoneId(Connection conn, String number, String areaCode, String extension, String type)
             throws SQLException {
-        if (blank(number)) {
-            throw new SQLException("get_telephone_id: no telephone number");
+        try (CallableStatement cs = conn.prepareCall("{call booking.get_telephone_id(?, ?, ?, ?, ?)}")) {
+            cs.setString(1, number);
+            cs.setString(2, areaCode);
+            cs.setString(3, extension);
+            cs.setString(4, blank(type) ? "N" : type);
+            cs.registerOutParameter(5, Types.BIGINT);
+            cs.execute();
+            return cs.getLong(5);
         }
-        String area = blank(areaCode) ? null : areaCode.trim();
-        String ext = blank(extension) ? null : extension.trim();
-        try (PreparedStatement ps = conn.prepareStatement("SELECT TELEPHONE_ID FROM TELEPHONE_NRS WHERE TELEPHONE_NR = ?"
-                + " AND NVL(TELEPHONE_AREA_CODE, '~') = NVL(?, '~') AND NVL(TELEPHONE_EXTENSION, '~') = NVL(?, '~')")) {
-            ps.setString(1, number.trim());
-            ps.setString(2, area);
-            ps.setString(3, ext);
-            try (ResultSet rs = ps.executeQuery()) {
-                if (rs.next()) {
-                    return rs.getLong(1);
-                }
-            }
-        }
-        long id = nextVal(conn, "TEL_SEQ");
-        execute(conn, "INSERT INTO TELEPHONE_NRS (TELEPHONE_ID, TELEPHONE_NR, TELEPHONE_AREA_CODE, TELEPHONE_EXTENSION,"
-                + " TELEPHONE_TYPE) VALUES (?, ?, ?, ?, ?)", id, number.trim(), area, ext, blank(type) ? "N" : type);
-        return id;
     }
 
     private static long nextVal(Connection conn, String sequence) throws SQLException {
