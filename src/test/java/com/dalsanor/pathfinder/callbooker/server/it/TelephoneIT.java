@@ -30,7 +30,7 @@ class TelephoneIT extends RemoteServer {
     }
 
     private static int telephone(String number, String areaCode, String serviceFlag, String notes) throws Exception {
-        int id = nextVal("TEL_SEQ");
+        int id = nextVal("TEST_ID_SEQ");
         exec("INSERT INTO TELEPHONE_NRS (TELEPHONE_ID, TELEPHONE_NR, TELEPHONE_AREA_CODE, TELEPHONE_TYPE, SERVICE_FLAG, NOTES)"
                 + " VALUES (?, ?, ?, 'N', ?, ?)", id, number, areaCode, serviceFlag, notes);
         return id;
@@ -38,7 +38,7 @@ class TelephoneIT extends RemoteServer {
 
     /** A building (street number streetNr of a new street) in a new dispatch area of the company: its address id. */
     private static int address(int taxiCoId, String street, String streetNr) throws Exception {
-        int id = nextVal("ADDR_SEQ");
+        int id = nextVal("TEST_ID_SEQ");
         exec("INSERT INTO BLOCK_FACES (BLOCK_FACE_ID, JOB_PRIORITY, POST_CODE) VALUES (?, 20, 'T1 1AA')", id);
         exec("INSERT INTO BUILDINGS (BUILDING_ID, BLOCK_FACE_ID, STREET_NAME, STREET_NR, REGION_ABBREVIATION)"
                 + " VALUES (?, ?, ?, ?, 'C')", id, id, street, streetNr);
@@ -50,7 +50,7 @@ class TelephoneIT extends RemoteServer {
 
     /** An account user with the card number in a new account and group of the company: its id. */
     private static int accountUser(int taxiCoId, String cardNr) throws Exception {
-        int id = nextVal("ACU_SEQ");
+        int id = nextVal("TEST_ID_SEQ");
         exec("INSERT INTO ACCOUNT_GROUPS (ACCT_GROUP_ID, TAXI_CO_ID) VALUES (?, ?)", id, taxiCoId);
         exec("INSERT INTO CUSTOMER_ACCOUNTS (ACCOUNT_ID, ACCT_GROUP_ID, NAME) VALUES (?, ?, 'ACME')", id, id);
         exec("INSERT INTO ACCOUNT_USERS (ACCT_USER_ID, ACCOUNT_ID, ACCT_CARD_NR) VALUES (?, ?, ?)", id, id, cardNr);
@@ -76,7 +76,7 @@ class TelephoneIT extends RemoteServer {
         int profile = 0;
         for (int level = 4; level >= 1; level--) {
             int parent = profile;
-            profile = nextVal("PRF_SEQ");
+            profile = nextVal("TEST_ID_SEQ");
             exec("INSERT INTO PROFILES (PROFILE_ID, LEVEL_NR, PARENT_PROFILE_ID) VALUES (?, ?, ?)", profile, level,
                     parent == 0 ? null : parent);
             if (level == 4) {
@@ -92,7 +92,7 @@ class TelephoneIT extends RemoteServer {
 
     @Test
     void saveACallersLineAndFindItAgain() throws Exception {
-        int taxiCoId = nextVal("TCO_SEQ");
+        int taxiCoId = nextVal("TEST_ID_SEQ");
         int acctUserId = companyAccountUser(taxiCoId, "SC" + taxiCoId);
         exec("INSERT INTO DOWNLOAD_TARIFFS (TARIFF_ID, TAXI_CO_ID, TARIFF_NR, TARIFF_TYPE) VALUES (?, ?, '0', 'A')",
                 taxiCoId, taxiCoId);
@@ -134,7 +134,7 @@ class TelephoneIT extends RemoteServer {
 
     @Test
     void taxiCompanyOfACalledServiceNumber() throws Exception {
-        int taxiCoId = nextVal("TCO_SEQ");
+        int taxiCoId = nextVal("TEST_ID_SEQ");
         exec("INSERT INTO PBX_LINES (TELEPHONE_ID, TAXI_CO_ID) VALUES (?, ?)", telephone("0800" + taxiCoId, null, null, null),
                 taxiCoId);
 
@@ -144,11 +144,11 @@ class TelephoneIT extends RemoteServer {
 
     @Test
     void callerInfoByAccountNumber() throws Exception {
-        int taxiCoId = nextVal("TCO_SEQ");
+        int taxiCoId = nextVal("TEST_ID_SEQ");
         int addressId = address(taxiCoId, "ACORN LANE", "12");
         int telephoneId = telephone("555" + taxiCoId, "020", null, null);
         exec("INSERT INTO CALL_LINES (CALL_LINE_ID, TELEPHONE_ID, ADDRESS_ID, ACCT_USER_ID, CLI_NAME_AUTOPOP)"
-                + " VALUES (?, ?, ?, ?, 'MRS SMITH')", nextVal("CLI_SEQ"), telephoneId, addressId,
+                + " VALUES (?, ?, ?, ?, 'MRS SMITH')", nextVal("TEST_ID_SEQ"), telephoneId, addressId,
                 accountUser(taxiCoId, "AC" + taxiCoId));
 
         CartModel found = telephone().getCliInfoByAccountNr("u", "p", "AC" + taxiCoId, taxiCoId);
@@ -167,11 +167,11 @@ class TelephoneIT extends RemoteServer {
 
     @Test
     void callerInfoByTelephoneNumberAndAnUnknownNumber() throws Exception {
-        int taxiCoId = nextVal("TCO_SEQ");
+        int taxiCoId = nextVal("TEST_ID_SEQ");
         int telephoneId = telephone("556" + taxiCoId, "020", null, null);
         int acctUserId = accountUser(taxiCoId, "AT" + taxiCoId);
         exec("INSERT INTO CALL_LINES (CALL_LINE_ID, TELEPHONE_ID, ADDRESS_ID, ACCT_USER_ID, FORCED_ADDRESS, FORCED_UNIT_NR)"
-                + " VALUES (?, ?, ?, ?, 'MARKET SQUARE,3,C,CENTRE', '4')", nextVal("CLI_SEQ"), telephoneId,
+                + " VALUES (?, ?, ?, ?, 'MARKET SQUARE,3,C,CENTRE', '4')", nextVal("TEST_ID_SEQ"), telephoneId,
                 address(taxiCoId, "BIRCH ROAD", "7"), acctUserId);
         ContactInformation caller = new ContactInformation();
         caller.setTelephone("556" + taxiCoId);
@@ -193,7 +193,7 @@ class TelephoneIT extends RemoteServer {
 
     @Test
     void validateATelephoneServiceAndReadItsInfo() throws Exception {
-        int n = nextVal("TEL_SEQ");
+        int n = nextVal("TEST_ID_SEQ");
         telephone("558" + n, null, "N", "Hoax calls");
         telephone("559" + n, null, "Y", null);
 

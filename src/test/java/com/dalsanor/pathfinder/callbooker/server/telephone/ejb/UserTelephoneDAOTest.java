@@ -38,7 +38,7 @@ class UserTelephoneDAOTest {
 
     private String telephone(String number, String areaCode, String extension, String type) throws SQLException {
         String id;
-        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEL_SEQ.NEXTVAL FROM DUAL")) {
+        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
             rs.next();
             id = rs.getString(1);
         }
