@@ -25,16 +25,17 @@ public final class OrderFixtures {
     public final int tariffId;
 
     public OrderFixtures(Connection con) throws SQLException {
-        companyId = id(con, "TCO_SEQ", "TAXI_COMPANIES", "TAXI_CO_ID");
+        int id = id(con);
+        companyId = id;
         companyName = "Acme " + companyId;
         accountCard = "C" + companyId;
-        int companyProfile = id(con, "PRF_SEQ", "PROFILES", "PROFILE_ID");
-        int groupProfile = companyProfile + 1;
-        int customerProfile = companyProfile + 2;
-        int userProfile = companyProfile + 3;
-        int group = id(con, "ACG_SEQ", "ACCOUNT_GROUPS", "ACCT_GROUP_ID");
-        int account = id(con, "ACC_SEQ", "CUSTOMER_ACCOUNTS", "ACCOUNT_ID");
-        int user = id(con, "ACU_SEQ", "ACCOUNT_USERS", "ACCT_USER_ID");
+        int companyProfile = id;
+        int groupProfile = id + 1;
+        int customerProfile = id + 2;
+        int userProfile = id + 3;
+        int group = id;
+        int account = id;
+        int user = id;
         update(con, "INSERT INTO PROFILES (PROFILE_ID, PARENT_PROFILE_ID, ACCOUNT_STATUS) VALUES (?, NULL, 'A')", companyProfile);
         update(con, "INSERT INTO PROFILES (PROFILE_ID, PARENT_PROFILE_ID, ACCOUNT_STATUS) VALUES (?, ?, 'A')", groupProfile, companyProfile);
         update(con, "INSERT INTO PROFILES (PROFILE_ID, PARENT_PROFILE_ID, ACCOUNT_STATUS, JOB_PRIORITY) VALUES (?, ?, 'A', 20)",
@@ -48,11 +49,11 @@ public final class OrderFixtures {
                 + " VALUES (?, ?, ?, ?, 'Y')", account, "A" + companyId, group, customerProfile);
         update(con, "INSERT INTO ACCOUNT_USERS (ACCT_USER_ID, ACCT_CARD_NR, ACCOUNT_ID, PROFILE_ID, DEFAULT_FLAG, USER_NAME)"
                 + " VALUES (?, ?, ?, ?, 'N', 'Ann Rider')", user, accountCard, account, userProfile);
-        tariffId = id(con, "ORD_SEQ", "DOWNLOAD_TARIFFS", "TARIFF_ID");
+        tariffId = id;
         update(con, "INSERT INTO DOWNLOAD_TARIFFS (TARIFF_ID, TARIFF_NR, TARIFF_TYPE, KILLED_FLAG, TAXI_CO_ID, DEFAULT_FLAG)"
                 + " VALUES (?, 'T1', 'A', 'N', ?, 'Y')", tariffId, companyId);
-        standId = id(con, "ORD_SEQ", "STANDS", "STAND_ID");
-        areaId = id(con, "ORD_SEQ", "AREAS", "AREA_ID");
+        standId = id;
+        areaId = id;
         update(con, "INSERT INTO STANDS (STAND_ID, STAND_NAME) VALUES (?, 'Rank')", standId);
         update(con, "INSERT INTO AREAS (AREA_ID, STAND_ID, TAXI_CO_ID, AREA_NAME) VALUES (?, ?, ?, 'Centre')", areaId, standId, companyId);
     }
@@ -83,22 +84,11 @@ public final class OrderFixtures {
         return cart;
     }
 
-    /** A new id for the table: the next value of the sequence that no row of the table has. */
-    public static int id(Connection con, String sequence, String table, String idColumn) throws SQLException {
-        while (true) {
-            int id;
-            try (PreparedStatement ps = con.prepareStatement("SELECT " + sequence + ".NEXTVAL FROM DUAL"); ResultSet rs = ps.executeQuery()) {
-                rs.next();
-                id = rs.getInt(1);
-            }
-            try (PreparedStatement ps = con.prepareStatement("SELECT 1 FROM " + table + " WHERE " + idColumn + " = ?")) {
-                ps.setInt(1, id);
-                try (ResultSet rs = ps.executeQuery()) {
-                    if (!rs.next()) {
-                        return id;
-                    }
-                }
-            }
+    /** A new id for test rows, with the nine after it free too (TEST_ID_SEQ). */
+    public static int id(Connection con) throws SQLException {
+        try (PreparedStatement ps = con.prepareStatement("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL"); ResultSet rs = ps.executeQuery()) {
+            rs.next();
+            return rs.getInt(1);
         }
     }
 
