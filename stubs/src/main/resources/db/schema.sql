@@ -332,3 +332,4 @@ RUNSCRIPT FROM 'classpath:db/address.sql';
 RUNSCRIPT FROM 'classpath:db/account.sql';
 RUNSCRIPT FROM 'classpath:db/job.sql';
 RUNSCRIPT FROM 'classpath:db/telephone.sql';
+RUNSCRIPT FROM 'classpath:db/order.sql';

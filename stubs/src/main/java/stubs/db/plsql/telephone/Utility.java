@@ -19,18 +19,4 @@ public final class Utility {
         Matcher m = DIGITS.matcher(text == null ? "" : text);
         return m.find() ? Long.valueOf(m.group()) : null;
     }
-
-    /** server_utility.binary_to_attributes('0101...'): the hexadecimal text, padded to whole digits. */
-    public static String binaryToAttributes(String binary) {
-        if (binary == null || binary.trim().isEmpty()) {
-            return null;
-        }
-        String bits = binary.trim();
-        StringBuilder hex = new StringBuilder();
-        for (int i = 0; i < bits.length(); i += 4) {
-            String nibble = (bits.substring(i, Math.min(i + 4, bits.length())) + "000").substring(0, 4);
-            hex.append(Integer.toHexString(Integer.parseInt(nibble, 2)).toUpperCase());
-        }
-        return hex.toString();
-    }
 }

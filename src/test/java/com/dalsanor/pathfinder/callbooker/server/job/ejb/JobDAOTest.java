@@ -156,7 +156,7 @@ class JobDAOTest {
         vehicle(next("TEST_ID_SEQ"), "F", 51.5001, -0.1201);
         int jobId = createJob(company, false);
         update("INSERT INTO STOP_POINTS (STOPPING_POINT_ID, ORDER_ID, STOP_ENUMERATION, FORCED_ADDR_LAT, FORCED_ADDR_LON)"
-                + " VALUES (SP_SEQ.NEXTVAL, ?, 1, 51.5000, -0.1200)", JobDAO.getOrderId(con, jobId));
+                + " VALUES (?, ?, 1, 51.5000, -0.1200)", next("TEST_ID_SEQ"), JobDAO.getOrderId(con, jobId));
         String cab = "SELECT VEHICLE_ID FROM JOBS WHERE JOB_ID = ?";
 
         JobDAO.bookClosestCab(con, jobId, "ANN");
