@@ -1,7 +1,5 @@
-// Stands in for the functions of the PL/SQL packages UTILITY and SERVER_UTILITY that
-// UserTelephoneDAO calls (see db/telephone.sql): the number in a street number, and a job's
-// attributes as stored (hexadecimal text, one bit per attribute, bit position 1 first) from the
-// binary string of '0' and '1' that clients send.
+// Stands in for the function of the PL/SQL package UTILITY that UserTelephoneDAO calls (see
+// db/telephone.sql): the number in a street number.
 package stubs.db.plsql.telephone;
 
 import java.util.regex.Matcher;
