@@ -331,5 +331,6 @@ RUNSCRIPT FROM 'classpath:db/paramcache.sql';
 RUNSCRIPT FROM 'classpath:db/address.sql';
 RUNSCRIPT FROM 'classpath:db/account.sql';
 RUNSCRIPT FROM 'classpath:db/job.sql';
+RUNSCRIPT FROM 'classpath:db/telephone.sql';
 RUNSCRIPT FROM 'classpath:db/order.sql';
 RUNSCRIPT FROM 'classpath:db/jobsearch.sql';

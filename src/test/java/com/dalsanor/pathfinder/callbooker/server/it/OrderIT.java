@@ -182,14 +182,14 @@ class OrderIT extends RemoteServer {
         OrderRemote order = lookup(OrderRemote.JNDI_BINDING);
         String terminal = "T" + f.companyId;
         try (Connection con = db()) {
-            int id = OrderFixtures.id(con, "ORD_SEQ", "ATTRIBUTES", "ATTRIBUTE_ID");
+            int id = OrderFixtures.id(con);
             update(con, "INSERT INTO ATTRIBUTES (ATTRIBUTE_ID, ATTRIB_TYPE, BIT_POSITION, DESCRIPTION, PRIORITY, KILLED_FLAG, TAXI_CO_ID)"
                     + " VALUES (?, 'D', 2, 'Speaks French', 15, 'N', ?), (?, 'V', 1, 'Estate car', 5, 'N', ?)", id, f.companyId, id + 1, f.companyId);
             update(con, "UPDATE ACCOUNT_USERS SET WEB_USER_NAME = ?, WEB_PWD = 'pw' WHERE ACCT_CARD_NR = ?", "web" + f.companyId, f.accountCard);
             update(con, "UPDATE PROFILES SET INTERNET_CALLBACK_TYPE = '2' WHERE PROFILE_ID ="
                     + " (SELECT PROFILE_ID FROM ACCOUNT_USERS WHERE ACCT_CARD_NR = ?)", f.accountCard);
             update(con, "INSERT INTO CONFIGURED_APPLICATIONS (LAN_ADDRESS, APP_TYPE) VALUES (?, 'CB')", terminal);
-            int user = OrderFixtures.id(con, "ORD_SEQ", "TAXI_CO_USERS", "TAXI_CO_USER_ID");
+            int user = OrderFixtures.id(con);
             update(con, "INSERT INTO TAXI_CO_USERS (TAXI_CO_USER_ID, LOGON_CODE, TAXI_CO_ID) VALUES (?, ?, ?)", user, "U" + user, f.companyId);
         }
         CartItem cart = f.cart("10:30");
@@ -198,7 +198,7 @@ class OrderIT extends RemoteServer {
         int jobId = book(order, cart);
         try (Connection con = db()) {
             update(con, "INSERT INTO JOB_REFERENCES (JOB_REFERENCE_ID, JOB_ID, EXTERNAL_JOB_ID, REFERENCE_TYPE) VALUES (?, ?, ?, 'FDJ')",
-                    OrderFixtures.id(con, "JOBREF_SEQ", "JOB_REFERENCES", "JOB_REFERENCE_ID"), jobId, "" + (jobId + 7000000));
+                    OrderFixtures.id(con), jobId, "" + (jobId + 7000000));
         }
 
         assertEquals(jobId, order.findJobIDByExternalID("" + (jobId + 7000000), "FDJ"));

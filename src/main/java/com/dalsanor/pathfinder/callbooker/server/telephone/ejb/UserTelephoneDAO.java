@@ -936,9 +936,10 @@ public CartItem saveCli(CartItem objCartItemCli,String userName,String userPwd) 
 			vechileAttributeBinary = binaryToAttributes(objCartItemCli.getVehicleAttributeBinary(), dbConnection);
 			saveCliAutopopInfo(existsCliId, telephone, addressId, gName, teleExt, areaCode, driverAttributeBinary, vechileAttributeBinary, acctUserId, refNr, companyName, manualDriverNotes, manualOperatorNotes, setDownAddress,telePhoneType,account_set_id, tariff_id, calloutAbbrValue, forcedAddress, forcedUnit, pickupOrg, contactEmail, dbConnection);
 			int cliId = 0;
-			// A new call line's id is found after the save by matching all its stored fields, so
-			// that driver and vehicle preferences can be attached to it.
-			if ( existsCliId == null){	
+			// A new call line's id (none yet: null or "", as ContactInformation starts) is found
+			// after the save by matching all its stored fields, so that driver and vehicle
+			// preferences can be attached to it.
+			if ( existsCliId == null || existsCliId.length() == 0){	
 				cliId = getCliID(gName, telephoneId, acctUserId, account_set_id, addressId, forcedAddress, forcedUnit, pickupOrg, dbConnection);
 			}else
 			{
@@ -1507,6 +1508,20 @@ public UserAccountLocal getUserAccount() {
 		logger.println("Exception thrown in getUserAccount()");
 	}
 	return null;
+}
+
+/**
+ * Whether the caller's telephone may be served: the model's one item is Boolean.FALSE when the
+ * telephone of stop point 0 is marked out of service (service flag N) and Boolean.TRUE otherwise,
+ * an unknown number included. With no contact telephone the model is empty. The service flag and
+ * notes are read as getTelephoneServiceInfo reads them, and set on the item the same way.
+ */
+public CartModel validateTelephoneService(CartItem cartItem, String strUsrName, String strPwd) throws NamingException, SQLException{
+	CartModel objCartModel = new CartModel();
+	if (getTelephoneServiceInfo(cartItem, strUsrName, strPwd).getSize() > 0) {
+		objCartModel.addItem(Boolean.valueOf(cartItem.getStopPoint(0).getContactInfo().isServiceFlag()));
+	}
+	return objCartModel;
 }
 
 public CartModel getTelephoneServiceInfo(CartItem cartItem, String strUsrName, String strPwd) throws NamingException, SQLException{

@@ -64,7 +64,7 @@ class OrderDAOOracleTest {
     void jobAttributesAndTheirPriority() throws SQLException {
         OrderFixtures f = new OrderFixtures(con);
         OrderFixtures other = new OrderFixtures(con);
-        int id = OrderFixtures.id(con, "ORD_SEQ", "ATTRIBUTES", "ATTRIBUTE_ID");
+        int id = OrderFixtures.id(con);
         update(con, "INSERT INTO ATTRIBUTES (ATTRIBUTE_ID, ATTRIB_TYPE, BIT_POSITION, DESCRIPTION, PRIORITY, KILLED_FLAG, TAXI_CO_ID)"
                 + " VALUES (?, 'D', 3, 'Pet friendly', 40, 'N', ?), (?, 'D', 3, 'Other company', 1, 'N', ?),"
                 + " (?, 'V', 6, 'Wheelchair', 12, 'N', ?), (?, 'V', 5, 'Killed', 2, 'Y', ?)",
