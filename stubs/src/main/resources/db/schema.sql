@@ -324,3 +324,4 @@ CREATE ALIAS SERVER_UTILITY.GET_SYSTEM_PARAMETER FOR 'stubs.db.plsql.ServerUtili
 RUNSCRIPT FROM 'classpath:db/areastats.sql';
 RUNSCRIPT FROM 'classpath:db/vehicle.sql';
 RUNSCRIPT FROM 'classpath:db/pfa.sql';
+RUNSCRIPT FROM 'classpath:db/cart.sql';

@@ -315,11 +315,10 @@ public class CheckDuplicationDAO
 		if (checkPBRTCJobs) { // Check PBK/RTC jobs
 			query2.append(" AND jb.CURRENT_JOB_STAGE = 'B' AND (jb.JOB_TYPE = 'P' OR jb.JOB_TYPE= 'T') \n");
 		} else if (checkLoadStatus) {
-			// The load branch takes query2 as it stands here, so it does not get the waiting-stage
-			// condition added in the else branch.
+			// The load branch takes query2 as it stands here, before the waiting-stage condition.
 			loadQuery.append(query2);
 			loadQuery.append(" AND jb.vehicle_id = vt.vehicle_id AND jb.CURRENT_JOB_STAGE = 'V' AND vt.VEHICLE_STATUS = 'P' \n");
-			
+			query2.append(" AND jb.CURRENT_JOB_STAGE = 'W' \n");
 		} else {
 			query2.append(" AND jb.CURRENT_JOB_STAGE = 'W' \n");
 		}

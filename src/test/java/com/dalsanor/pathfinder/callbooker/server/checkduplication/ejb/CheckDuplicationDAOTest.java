@@ -1,0 +1,142 @@
+package com.dalsanor.pathfinder.callbooker.server.checkduplication.ejb;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dalsanor.pathfinder.callbooker.server.address.model.AddressItem;
+import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
+import com.dalsanor.pathfinder.callbooker.server.checkduplication.model.DuplicationItem;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import stubs.db.DatabaseStandIn;
+
+/** The duplicate rules of CheckDuplicationDAO, on the database stand-in. */
+class CheckDuplicationDAOTest {
+
+    private static final int COMPANY = 1401, OTHER_COMPANY = 1402;
+    private static Connection con;
+
+    @BeforeAll
+    static void data() throws SQLException {
+        con = DatabaseStandIn.open();
+        update("INSERT INTO UNITS (UNIT_ID, UNIT_NR) VALUES (140101, 'U5'), (140102, 'U6')");
+        update("INSERT INTO TELEPHONE_NRS (TELEPHONE_ID, TELEPHONE_NR, TELEPHONE_EXTENSION) VALUES "
+                + "(140101, '5550140', '12'), (140102, '5550140', '13')");
+        update("INSERT INTO VEHICLE_STATES (VEHICLE_ID, VEHICLE_STATUS) VALUES (140101, 'P')");
+        // job, street, stage, type, company, pickup (minutes from now), unit, forced unit, telephone, vehicle, forced address
+        Object[][] jobs = {
+            {14010001, "Dup Way", "W", "A", COMPANY, 0, null, null, null, null, null},
+            {14010002, "Dup Way", "W", "A", COMPANY, 60, null, null, null, null, null},
+            {14010003, "Dup Way", "W", "A", OTHER_COMPANY, -5, null, null, null, null, null},
+            {14010004, "Dup Way", "V", "A", COMPANY, -10, null, null, null, 140101, null},
+            {14010005, "Unit Road", "W", "A", COMPANY, 0, 140101, null, 140101, null, null},
+            {14010006, "Unit Road", "W", "A", COMPANY, -1, null, "U5", 140102, null, null},
+            {14010007, "Unit Road", "W", "A", COMPANY, -2, 140102, null, 140101, null, null},
+            {14010008, "Booked Lane", "B", "P", COMPANY, 3 * 24 * 60, null, null, null, null, null},
+            {14010009, "Booked Lane", "B", "T", COMPANY, 10, null, null, null, null, null},
+            {14010010, "Booked Lane", "B", "A", COMPANY, 0, null, null, null, null, null},
+            {14010011, "Built Street", "W", "A", COMPANY, 0, null, null, null, null, "Main,12, ,North, "},
+        };
+        long now = System.currentTimeMillis();
+        for (Object[] j : jobs) {
+            Timestamp pickup = new Timestamp(now + ((Integer) j[5]) * 60000L);
+            update("INSERT INTO BUILDINGS (BUILDING_ID, STREET_NAME, STREET_NR, REGION_ABBREVIATION) VALUES (?, ?, '12', 'CTR')", j[0], j[1]);
+            update("INSERT INTO ADDRESSES (ADDRESS_ID, BUILDING_ID, UNIT_ID) VALUES (?, ?, ?)", j[0], j[0], j[6]);
+            update("INSERT INTO AREAS (AREA_ID, AREA_NAME, TAXI_CO_ID) VALUES (?, 'Centre', ?)", j[0], j[4]);
+            update("INSERT INTO ORDERS (ORDER_ID, REQUESTED_FIRST_PICKUP_DTM) VALUES (?, ?)", j[0], pickup);
+            update("INSERT INTO STOP_POINTS (ORDER_ID, STOP_TYPE, STOP_ENUM_ALTERNATIVE, ADDRESS_ID, GPS_AREA_ID, PASSENGER_NAME, "
+                    + "FORCED_UNIT_NR, AA_TELEPHONE_ID, FORCED_ADDRESS) VALUES (?, 'P', 1, ?, ?, 'Ann Smith', ?, ?, ?)",
+                    j[0], j[0], j[0], j[7], j[8], j[10]);
+            update("INSERT INTO JOBS (JOB_ID, ORDER_ID, SHARED_RIDE_STATE, CURRENT_JOB_STAGE, JOB_TYPE, TAXI_CO_ID, VEHICLE_ID, "
+                    + "PICKUP_DTM_TAKER_QUOTE) VALUES (?, ?, 'N', ?, ?, ?, ?, ?)", j[0], j[0], j[2], j[3], j[4], j[9], pickup);
+        }
+    }
+
+    @Test
+    void underDispatchJobsInTheIntervalOfTheCompanyOrOfAllCompanies() throws SQLException {
+        assertEquals(List.of("14010001"), underDispatch(address("Dup Way"), Map.of()));
+        assertEquals(List.of("14010001", "14010003"), underDispatch(address("Dup Way"), Map.of("C_DUP_CHK_MULTI_COMP", "Y")));
+    }
+
+    @Test
+    void loadedJobsToo() throws SQLException {
+        assertEquals(List.of("14010001", "14010004"), underDispatch(address("Dup Way"), Map.of("C_DUP_CHK_LOAD_JOB", "Y")));
+    }
+
+    @Test
+    void unitOrForcedUnitAndTelephoneWithOrWithoutExtension() throws SQLException {
+        CartItem booking = new CartItem();
+        booking.getStopPoint(0).getPickupAddress().setunitNr("U5");
+        booking.getStopPoint(0).getContactInfo().setFamilyName("Ann Smith");
+        booking.getStopPoint(0).getContactInfo().setTelephone("5550140");
+        assertEquals(List.of("14010005", "14010006"), underDispatch(booking, Map.of()));
+        booking.getStopPoint(0).getContactInfo().setTelExt("12");
+        assertEquals(List.of("14010005"), underDispatch(booking, Map.of()));
+    }
+
+    @Test
+    void forcedAddressMatchedAsAWhole() throws SQLException {
+        CartItem booking = new CartItem();
+        AddressItem address = booking.getStopPoint(0).getPickupAddress();
+        address.setForcedAddressFlag(true);
+        address.setStrName("Main");
+        address.setStrNum("12");
+        address.setAreaName("North");
+        List<CartItem> found = check(booking, Map.of(), false);
+        assertEquals(List.of("14010011"), jobIds(found));
+        assertEquals("Main,12, ,North, ", found.get(0).getStopPoint(0).getPickupAddress().getStrName());
+    }
+
+    @Test
+    void preBookedAndRtcJobsAtAnyTime() throws SQLException {
+        assertEquals(List.of("14010008", "14010009"), jobIds(check(address("Booked Lane"), Map.of("C_DUP_JOB_CHK_INTVL", "15"), true)));
+    }
+
+    private static CartItem address(String street) {
+        CartItem booking = new CartItem();
+        AddressItem address = booking.getStopPoint(0).getPickupAddress();
+        address.setStrName(street);
+        address.setStrNum("12");
+        address.setRegion("CTR");
+        return booking;
+    }
+
+    /** The under-dispatch duplicates of the booking, checked 15 minutes either side of now. */
+    private static List<String> underDispatch(CartItem booking, Map<String, String> parameters) throws SQLException {
+        Map<String, String> all = new HashMap<>(parameters);
+        all.put("C_DUP_JOB_CHK_INTVL", "15");
+        return jobIds(check(booking, all, false));
+    }
+
+    private static List<CartItem> check(CartItem booking, Map<String, String> parameters, boolean preBooked) throws SQLException {
+        AddressItem address = booking.getStopPoint(0).getPickupAddress();
+        DuplicationItem item = new DuplicationItem(address, address.getunitNr(), booking.getStopPoint(0).getContactInfo().getFamilyName(),
+                booking.getStopPoint(0).getContactInfo().getTelephone(), booking.getStopPoint(0).getContactInfo().getTelExt(),
+                Calendar.getInstance(), new HashMap<>(parameters), COMPANY);
+        return (List<CartItem>) new CheckDuplicationDAO().getDuplicatedJobs(con, item, "taker", preBooked);
+    }
+
+    private static List<String> jobIds(List<CartItem> items) {
+        return items.stream().map(CartItem::getJobId).sorted().collect(Collectors.toList());
+    }
+
+    private static void update(String sql, Object... values) throws SQLException {
+        try (PreparedStatement ps = con.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ps.executeUpdate();
+        }
+    }
+}
