@@ -29,7 +29,7 @@ class ProductIT extends RemoteServer {
         cartItem.setLayout_amount("4");
         cartItem.setVehicleAttributes(List.of(seat));
 
-        product().createProductUsages(cartItem, jobId, "ASAP", false);
+        bean().createProductUsages(cartItem, jobId, "ASAP", false);
         assertEquals(Map.of("ASAP", "2.5", "LAYA", "4", "P" + jobId, "0"), usages(jobId));
     }
 
@@ -38,7 +38,7 @@ class ProductIT extends RemoteServer {
         int jobId = nextVal("JB_SEQ");
         usage(jobId, 3);
         usage(jobId, 6);
-        assertTrue(product().deleteProductUsage(jobId, "LAYA"));
+        assertTrue(bean().deleteProductUsage(jobId, "LAYA"));
         assertEquals(Map.of("DELI", "0"), usages(jobId));
     }
 
@@ -46,9 +46,9 @@ class ProductIT extends RemoteServer {
     void attributeUsagesDeleted() throws Exception {
         int jobId = nextVal("JB_SEQ");
         attribute(jobId, "V", "N", 3L);
-        usage(jobId, jobId);
+        usage(jobId, product(jobId));
         usage(jobId, 3);
-        assertTrue(product().deleteAttributes(jobId));
+        assertTrue(bean().deleteAttributes(jobId));
         assertEquals(Map.of("LAYA", "0"), usages(jobId));
     }
 
@@ -58,7 +58,7 @@ class ProductIT extends RemoteServer {
         String driver = attribute(id, "D", "N", id);
         String vehicle = attribute(id + 1, "V", "N", id);
         String killed = attribute(id + 2, "V", "Y", id);
-        ProductRemote bean = product();
+        ProductRemote bean = bean();
 
         List<String> all = descriptions(bean.findAllAvailableAttributes());
         assertTrue(all.containsAll(List.of(driver, vehicle)) && !all.contains(killed));
@@ -69,19 +69,24 @@ class ProductIT extends RemoteServer {
         assertTrue(vehicles.contains(vehicle) && !vehicles.contains(driver) && !vehicles.contains(killed));
     }
 
-    private static ProductRemote product() throws Exception {
+    private static ProductRemote bean() throws Exception {
         return lookup(ProductRemote.JNDI_BINDING);
     }
 
-    /** An attribute of the company, with a product of its own (id and code "P" + id); its description. */
+    /** An attribute of the company, with a product of its own (code "P" + id); its description. */
     private static String attribute(int id, String type, String killed, long company) throws Exception {
         String description = "Attribute " + id;
         try (Connection con = db()) {
-            update(con, "INSERT INTO PRODUCTS (PRODUCT_ID, PRODUCT_CODE) VALUES (?, ?)", id, "P" + id);
+            update(con, "INSERT INTO PRODUCTS (PRODUCT_ID, PRODUCT_CODE) VALUES (?, ?)", product(id), "P" + id);
             update(con, "INSERT INTO ATTRIBUTES (ATTRIBUTE_ID, ATTRIB_TYPE, DESCRIPTION, KILLED_FLAG, PRODUCT_ID, TAXI_CO_ID) "
-                    + "VALUES (?, ?, ?, ?, ?, ?)", id, type, description, killed, id, company);
+                    + "VALUES (?, ?, ?, ?, ?, ?)", product(id), type, description, killed, product(id), company);
         }
         return description;
+    }
+
+    /** The ids of the attribute and product made for id. */
+    private static int product(int id) {
+        return 14_000_000 + id;
     }
 
     private static void usage(int jobId, int productId) throws Exception {
