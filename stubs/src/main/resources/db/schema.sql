@@ -327,4 +327,5 @@ RUNSCRIPT FROM 'classpath:db/pfa.sql';
 RUNSCRIPT FROM 'classpath:db/sysuser.sql';
 RUNSCRIPT FROM 'classpath:db/paramcache.sql';
 RUNSCRIPT FROM 'classpath:db/job.sql';
+RUNSCRIPT FROM 'classpath:db/jobsearch.sql';
 RUNSCRIPT FROM 'classpath:db/cart.sql';
