@@ -265,8 +265,8 @@ class JobDAOTest {
         update("INSERT INTO ACCOUNT_GROUPS (ACCT_GROUP_ID, TAXI_CO_ID) VALUES (?, ?)", id, company);
         update("INSERT INTO CUSTOMER_ACCOUNTS (ACCOUNT_ID, ACCT_GROUP_ID, PROFILE_ID) VALUES (?, ?, ?)", id, id, id);
         update("INSERT INTO ACCOUNT_USERS (ACCT_USER_ID, ACCT_CARD_NR, ACCOUNT_ID, DEFAULT_FLAG, PROFILE_ID)"
-                + " VALUES (?, ?, ?, ?, ?)", user, "C" + user, account, defaultFlag, profile + 1);
-        return "C" + user;
+                + " VALUES (?, ?, ?, ?, ?)", id, "C" + id, id, defaultFlag, id + 1);
+        return "C" + id;
     }
 
     private static CartItem cart(int company, boolean automatic, String account, int attributePriority, String manual) {
