@@ -27,7 +27,7 @@ class CheckDuplicationIT extends RemoteServer {
 
     @Test
     void underDispatchDuplicatesOfABooking() throws Exception {
-        String street = "Dup Street " + nextVal("JB_SEQ");
+        String street = "Dup Street " + nextVal("TEST_ID_SEQ");
         int underDispatch = createJob(street, "W", "A");
         createJob(street, "B", "P");
         CheckDuplicationRemote bean = lookup(CheckDuplicationRemote.JNDI_BINDING);
@@ -44,7 +44,7 @@ class CheckDuplicationIT extends RemoteServer {
 
     @Test
     void preBookedDuplicatesOfABooking() throws Exception {
-        String street = "Dup Street " + nextVal("JB_SEQ");
+        String street = "Dup Street " + nextVal("TEST_ID_SEQ");
         createJob(street, "W", "A");
         int preBooked = createJob(street, "B", "P");
         CheckDuplicationRemote bean = lookup(CheckDuplicationRemote.JNDI_BINDING);
@@ -69,17 +69,17 @@ class CheckDuplicationIT extends RemoteServer {
 
     /** A job of the company in the given stage and type, picking Ann Smith up now at 12 {street}, CTR. */
     private static int createJob(String street, String stage, String type) throws Exception {
-        int id = nextVal("JB_SEQ"), ref = 14_000_000 + id;
+        int id = nextVal("TEST_ID_SEQ");
         Timestamp now = new Timestamp(System.currentTimeMillis());
         try (Connection con = db()) {
-            update(con, "INSERT INTO BUILDINGS (BUILDING_ID, STREET_NAME, STREET_NR, REGION_ABBREVIATION) VALUES (?, ?, '12', 'CTR')", ref, street);
-            update(con, "INSERT INTO ADDRESSES (ADDRESS_ID, BUILDING_ID) VALUES (?, ?)", ref, ref);
-            update(con, "INSERT INTO AREAS (AREA_ID, AREA_NAME, TAXI_CO_ID) VALUES (?, 'Centre', ?)", ref, COMPANY);
-            update(con, "INSERT INTO ORDERS (ORDER_ID, REQUESTED_FIRST_PICKUP_DTM) VALUES (?, ?)", ref, now);
+            update(con, "INSERT INTO BUILDINGS (BUILDING_ID, STREET_NAME, STREET_NR, REGION_ABBREVIATION) VALUES (?, ?, '12', 'CTR')", id, street);
+            update(con, "INSERT INTO ADDRESSES (ADDRESS_ID, BUILDING_ID) VALUES (?, ?)", id, id);
+            update(con, "INSERT INTO AREAS (AREA_ID, AREA_NAME, TAXI_CO_ID) VALUES (?, 'Centre', ?)", id, COMPANY);
+            update(con, "INSERT INTO ORDERS (ORDER_ID, REQUESTED_FIRST_PICKUP_DTM) VALUES (?, ?)", id, now);
             update(con, "INSERT INTO STOP_POINTS (ORDER_ID, STOP_TYPE, STOP_ENUM_ALTERNATIVE, ADDRESS_ID, GPS_AREA_ID, "
-                    + "PASSENGER_NAME) VALUES (?, 'P', 1, ?, ?, 'Ann Smith')", ref, ref, ref);
+                    + "PASSENGER_NAME) VALUES (?, 'P', 1, ?, ?, 'Ann Smith')", id, id, id);
             update(con, "INSERT INTO JOBS (JOB_ID, ORDER_ID, SHARED_RIDE_STATE, CURRENT_JOB_STAGE, JOB_TYPE, TAXI_CO_ID, "
-                    + "PICKUP_DTM_TAKER_QUOTE) VALUES (?, ?, 'N', ?, ?, ?, ?)", id, ref, stage, type, COMPANY, now);
+                    + "PICKUP_DTM_TAKER_QUOTE) VALUES (?, ?, 'N', ?, ?, ?, ?)", id, id, stage, type, COMPANY, now);
         }
         return id;
     }

@@ -22,20 +22,21 @@ class ProductIT extends RemoteServer {
 
     @Test
     void productUsagesOfABookingCreated() throws Exception {
-        int jobId = nextVal("JB_SEQ");
-        String seat = attribute(jobId, "V", "N", 3L);
+        int jobId = nextVal("TEST_ID_SEQ");
+        int attribute = nextVal("TEST_ID_SEQ");
+        String seat = attribute(attribute, "V", "N", 3L);
         CartItem cartItem = new CartItem();
         cartItem.setASAPBookingFee("2.5");
         cartItem.setLayout_amount("4");
         cartItem.setVehicleAttributes(List.of(seat));
 
         bean().createProductUsages(cartItem, jobId, "ASAP", false);
-        assertEquals(Map.of("ASAP", "2.5", "LAYA", "4", "P" + jobId, "0"), usages(jobId));
+        assertEquals(Map.of("ASAP", "2.5", "LAYA", "4", "P" + attribute, "0"), usages(jobId));
     }
 
     @Test
     void productUsageDeleted() throws Exception {
-        int jobId = nextVal("JB_SEQ");
+        int jobId = nextVal("TEST_ID_SEQ");
         usage(jobId, 3);
         usage(jobId, 6);
         assertTrue(bean().deleteProductUsage(jobId, "LAYA"));
@@ -44,9 +45,9 @@ class ProductIT extends RemoteServer {
 
     @Test
     void attributeUsagesDeleted() throws Exception {
-        int jobId = nextVal("JB_SEQ");
-        attribute(jobId, "V", "N", 3L);
-        usage(jobId, product(jobId));
+        int jobId = nextVal("TEST_ID_SEQ"), attribute = nextVal("TEST_ID_SEQ");
+        attribute(attribute, "V", "N", 3L);
+        usage(jobId, attribute);
         usage(jobId, 3);
         assertTrue(bean().deleteAttributes(jobId));
         assertEquals(Map.of("LAYA", "0"), usages(jobId));
@@ -54,15 +55,15 @@ class ProductIT extends RemoteServer {
 
     @Test
     void attributesNotKilled() throws Exception {
-        int id = nextVal("JB_SEQ");
-        String driver = attribute(id, "D", "N", id);
-        String vehicle = attribute(id + 1, "V", "N", id);
-        String killed = attribute(id + 2, "V", "Y", id);
+        int company = nextVal("TEST_ID_SEQ");
+        String driver = attribute(nextVal("TEST_ID_SEQ"), "D", "N", company);
+        String vehicle = attribute(nextVal("TEST_ID_SEQ"), "V", "N", company);
+        String killed = attribute(nextVal("TEST_ID_SEQ"), "V", "Y", company);
         ProductRemote bean = bean();
 
         List<String> all = descriptions(bean.findAllAvailableAttributes());
         assertTrue(all.containsAll(List.of(driver, vehicle)) && !all.contains(killed));
-        assertEquals(List.of(driver, vehicle), descriptions(bean.findAllAvailableAttributesByCompanyID(id)));
+        assertEquals(List.of(driver, vehicle), descriptions(bean.findAllAvailableAttributesByCompanyID(company)));
         List<String> drivers = descriptions(bean.findAllDriverAttributes());
         assertTrue(drivers.contains(driver) && !drivers.contains(vehicle) && !drivers.contains(killed));
         List<String> vehicles = descriptions(bean.findAllVehicleAttributes());
@@ -73,20 +74,15 @@ class ProductIT extends RemoteServer {
         return lookup(ProductRemote.JNDI_BINDING);
     }
 
-    /** An attribute of the company, with a product of its own (code "P" + id); its description. */
+    /** An attribute of the company, with a product of its own (same id, code "P" + id); its description. */
     private static String attribute(int id, String type, String killed, long company) throws Exception {
         String description = "Attribute " + id;
         try (Connection con = db()) {
-            update(con, "INSERT INTO PRODUCTS (PRODUCT_ID, PRODUCT_CODE) VALUES (?, ?)", product(id), "P" + id);
+            update(con, "INSERT INTO PRODUCTS (PRODUCT_ID, PRODUCT_CODE) VALUES (?, ?)", id, "P" + id);
             update(con, "INSERT INTO ATTRIBUTES (ATTRIBUTE_ID, ATTRIB_TYPE, DESCRIPTION, KILLED_FLAG, PRODUCT_ID, TAXI_CO_ID) "
-                    + "VALUES (?, ?, ?, ?, ?, ?)", product(id), type, description, killed, product(id), company);
+                    + "VALUES (?, ?, ?, ?, ?, ?)", id, type, description, killed, id, company);
         }
         return description;
-    }
-
-    /** The ids of the attribute and product made for id. */
-    private static int product(int id) {
-        return 14_000_000 + id;
     }
 
     private static void usage(int jobId, int productId) throws Exception {

@@ -8,6 +8,7 @@ import com.dalsanor.pathfinder.callbooker.server.checkduplication.model.Duplicat
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -24,54 +25,60 @@ import stubs.db.DatabaseStandIn;
 /** The duplicate rules of CheckDuplicationDAO, on the database stand-in. */
 class CheckDuplicationDAOTest {
 
-    private static final int COMPANY = 1401, OTHER_COMPANY = 1402;
     private static Connection con;
+    private static int company;
+    /** The job ids by name. */
+    private static final Map<String, String> JOBS = new HashMap<>();
 
     @BeforeAll
     static void data() throws SQLException {
         con = DatabaseStandIn.open();
-        update("INSERT INTO UNITS (UNIT_ID, UNIT_NR) VALUES (140101, 'U5'), (140102, 'U6')");
+        company = next();
+        int otherCompany = next(), u5 = next(), u6 = next(), ext12 = next(), ext13 = next(), loading = next();
+        update("INSERT INTO UNITS (UNIT_ID, UNIT_NR) VALUES (?, 'U5'), (?, 'U6')", u5, u6);
         update("INSERT INTO TELEPHONE_NRS (TELEPHONE_ID, TELEPHONE_NR, TELEPHONE_EXTENSION) VALUES "
-                + "(140101, '5550140', '12'), (140102, '5550140', '13')");
-        update("INSERT INTO VEHICLE_STATES (VEHICLE_ID, VEHICLE_STATUS) VALUES (140101, 'P')");
-        // job, street, stage, type, company, pickup (minutes from now), unit, forced unit, telephone, vehicle, forced address
+                + "(?, '5550140', '12'), (?, '5550140', '13')", ext12, ext13);
+        update("INSERT INTO VEHICLE_STATES (VEHICLE_ID, VEHICLE_STATUS) VALUES (?, 'P')", loading);
+        // name, street, stage, type, company, pickup (minutes from now), unit, forced unit, telephone, vehicle, forced address
         Object[][] jobs = {
-            {14010001, "Dup Way", "W", "A", COMPANY, 0, null, null, null, null, null},
-            {14010002, "Dup Way", "W", "A", COMPANY, 60, null, null, null, null, null},
-            {14010003, "Dup Way", "W", "A", OTHER_COMPANY, -5, null, null, null, null, null},
-            {14010004, "Dup Way", "V", "A", COMPANY, -10, null, null, null, 140101, null},
-            {14010005, "Unit Road", "W", "A", COMPANY, 0, 140101, null, 140101, null, null},
-            {14010006, "Unit Road", "W", "A", COMPANY, -1, null, "U5", 140102, null, null},
-            {14010007, "Unit Road", "W", "A", COMPANY, -2, 140102, null, 140101, null, null},
-            {14010008, "Booked Lane", "B", "P", COMPANY, 3 * 24 * 60, null, null, null, null, null},
-            {14010009, "Booked Lane", "B", "T", COMPANY, 10, null, null, null, null, null},
-            {14010010, "Booked Lane", "B", "A", COMPANY, 0, null, null, null, null, null},
-            {14010011, "Built Street", "W", "A", COMPANY, 0, null, null, null, null, "Main,12, ,North, "},
+            {"now", "Dup Way", "W", "A", company, 0, null, null, null, null, null},
+            {"later", "Dup Way", "W", "A", company, 60, null, null, null, null, null},
+            {"other company", "Dup Way", "W", "A", otherCompany, -5, null, null, null, null, null},
+            {"loading", "Dup Way", "V", "A", company, -10, null, null, null, loading, null},
+            {"unit 12", "Unit Road", "W", "A", company, 0, u5, null, ext12, null, null},
+            {"forced unit 13", "Unit Road", "W", "A", company, -1, null, "U5", ext13, null, null},
+            {"other unit", "Unit Road", "W", "A", company, -2, u6, null, ext12, null, null},
+            {"pre-booked", "Booked Lane", "B", "P", company, 3 * 24 * 60, null, null, null, null, null},
+            {"rtc", "Booked Lane", "B", "T", company, 10, null, null, null, null, null},
+            {"booked asap", "Booked Lane", "B", "A", company, 0, null, null, null, null, null},
+            {"forced address", "Built Street", "W", "A", company, 0, null, null, null, null, "Main,12, ,North, "},
         };
         long now = System.currentTimeMillis();
         for (Object[] j : jobs) {
+            int id = next();
+            JOBS.put((String) j[0], "" + id);
             Timestamp pickup = new Timestamp(now + ((Integer) j[5]) * 60000L);
-            update("INSERT INTO BUILDINGS (BUILDING_ID, STREET_NAME, STREET_NR, REGION_ABBREVIATION) VALUES (?, ?, '12', 'CTR')", j[0], j[1]);
-            update("INSERT INTO ADDRESSES (ADDRESS_ID, BUILDING_ID, UNIT_ID) VALUES (?, ?, ?)", j[0], j[0], j[6]);
-            update("INSERT INTO AREAS (AREA_ID, AREA_NAME, TAXI_CO_ID) VALUES (?, 'Centre', ?)", j[0], j[4]);
-            update("INSERT INTO ORDERS (ORDER_ID, REQUESTED_FIRST_PICKUP_DTM) VALUES (?, ?)", j[0], pickup);
+            update("INSERT INTO BUILDINGS (BUILDING_ID, STREET_NAME, STREET_NR, REGION_ABBREVIATION) VALUES (?, ?, '12', 'CTR')", id, j[1]);
+            update("INSERT INTO ADDRESSES (ADDRESS_ID, BUILDING_ID, UNIT_ID) VALUES (?, ?, ?)", id, id, j[6]);
+            update("INSERT INTO AREAS (AREA_ID, AREA_NAME, TAXI_CO_ID) VALUES (?, 'Centre', ?)", id, j[4]);
+            update("INSERT INTO ORDERS (ORDER_ID, REQUESTED_FIRST_PICKUP_DTM) VALUES (?, ?)", id, pickup);
             update("INSERT INTO STOP_POINTS (ORDER_ID, STOP_TYPE, STOP_ENUM_ALTERNATIVE, ADDRESS_ID, GPS_AREA_ID, PASSENGER_NAME, "
                     + "FORCED_UNIT_NR, AA_TELEPHONE_ID, FORCED_ADDRESS) VALUES (?, 'P', 1, ?, ?, 'Ann Smith', ?, ?, ?)",
-                    j[0], j[0], j[0], j[7], j[8], j[10]);
+                    id, id, id, j[7], j[8], j[10]);
             update("INSERT INTO JOBS (JOB_ID, ORDER_ID, SHARED_RIDE_STATE, CURRENT_JOB_STAGE, JOB_TYPE, TAXI_CO_ID, VEHICLE_ID, "
-                    + "PICKUP_DTM_TAKER_QUOTE) VALUES (?, ?, 'N', ?, ?, ?, ?, ?)", j[0], j[0], j[2], j[3], j[4], j[9], pickup);
+                    + "PICKUP_DTM_TAKER_QUOTE) VALUES (?, ?, 'N', ?, ?, ?, ?, ?)", id, id, j[2], j[3], j[4], j[9], pickup);
         }
     }
 
     @Test
     void underDispatchJobsInTheIntervalOfTheCompanyOrOfAllCompanies() throws SQLException {
-        assertEquals(List.of("14010001"), underDispatch(address("Dup Way"), Map.of()));
-        assertEquals(List.of("14010001", "14010003"), underDispatch(address("Dup Way"), Map.of("C_DUP_CHK_MULTI_COMP", "Y")));
+        assertEquals(List.of(JOBS.get("now")), underDispatch(address("Dup Way"), Map.of()));
+        assertEquals(List.of(JOBS.get("now"), JOBS.get("other company")), underDispatch(address("Dup Way"), Map.of("C_DUP_CHK_MULTI_COMP", "Y")));
     }
 
     @Test
     void loadedJobsToo() throws SQLException {
-        assertEquals(List.of("14010001", "14010004"), underDispatch(address("Dup Way"), Map.of("C_DUP_CHK_LOAD_JOB", "Y")));
+        assertEquals(List.of(JOBS.get("now"), JOBS.get("loading")), underDispatch(address("Dup Way"), Map.of("C_DUP_CHK_LOAD_JOB", "Y")));
     }
 
     @Test
@@ -80,9 +87,9 @@ class CheckDuplicationDAOTest {
         booking.getStopPoint(0).getPickupAddress().setunitNr("U5");
         booking.getStopPoint(0).getContactInfo().setFamilyName("Ann Smith");
         booking.getStopPoint(0).getContactInfo().setTelephone("5550140");
-        assertEquals(List.of("14010005", "14010006"), underDispatch(booking, Map.of()));
+        assertEquals(List.of(JOBS.get("unit 12"), JOBS.get("forced unit 13")), underDispatch(booking, Map.of()));
         booking.getStopPoint(0).getContactInfo().setTelExt("12");
-        assertEquals(List.of("14010005"), underDispatch(booking, Map.of()));
+        assertEquals(List.of(JOBS.get("unit 12")), underDispatch(booking, Map.of()));
     }
 
     @Test
@@ -94,13 +101,13 @@ class CheckDuplicationDAOTest {
         address.setStrNum("12");
         address.setAreaName("North");
         List<CartItem> found = check(booking, Map.of(), false);
-        assertEquals(List.of("14010011"), jobIds(found));
+        assertEquals(List.of(JOBS.get("forced address")), jobIds(found));
         assertEquals("Main,12, ,North, ", found.get(0).getStopPoint(0).getPickupAddress().getStrName());
     }
 
     @Test
     void preBookedAndRtcJobsAtAnyTime() throws SQLException {
-        assertEquals(List.of("14010008", "14010009"), jobIds(check(address("Booked Lane"), Map.of("C_DUP_JOB_CHK_INTVL", "15"), true)));
+        assertEquals(List.of(JOBS.get("pre-booked"), JOBS.get("rtc")), jobIds(check(address("Booked Lane"), Map.of("C_DUP_JOB_CHK_INTVL", "15"), true)));
     }
 
     private static CartItem address(String street) {
@@ -123,12 +130,19 @@ class CheckDuplicationDAOTest {
         AddressItem address = booking.getStopPoint(0).getPickupAddress();
         DuplicationItem item = new DuplicationItem(address, address.getunitNr(), booking.getStopPoint(0).getContactInfo().getFamilyName(),
                 booking.getStopPoint(0).getContactInfo().getTelephone(), booking.getStopPoint(0).getContactInfo().getTelExt(),
-                Calendar.getInstance(), new HashMap<>(parameters), COMPANY);
+                Calendar.getInstance(), new HashMap<>(parameters), company);
         return (List<CartItem>) new CheckDuplicationDAO().getDuplicatedJobs(con, item, "taker", preBooked);
     }
 
     private static List<String> jobIds(List<CartItem> items) {
         return items.stream().map(CartItem::getJobId).sorted().collect(Collectors.toList());
+    }
+
+    private static int next() throws SQLException {
+        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
+            rs.next();
+            return rs.getInt(1);
+        }
     }
 
     private static void update(String sql, Object... values) throws SQLException {

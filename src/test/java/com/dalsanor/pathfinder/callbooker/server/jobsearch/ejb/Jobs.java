@@ -103,7 +103,7 @@ public final class Jobs {
     }
 
     public long id() throws SQLException {
-        try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery("SELECT JB_SEQ.NEXTVAL FROM DUAL")) {
+        try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
             rs.next();
             return rs.getLong(1);
         }

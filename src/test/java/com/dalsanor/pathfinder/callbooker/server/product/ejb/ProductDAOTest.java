@@ -35,10 +35,18 @@ class ProductDAOTest {
         booking.getStopPoint(0).getContactInfo().setFixedPrice("20");
         booking.setFixedTripMarkup("2.5");
 
-        new ProductDAO().createProductUsages(con, booking, 14020001, "PBOK", false);
-        assertEquals(Map.of("PBOK", "3", "DELI", "0", "FIXT", "20", "FPMU", "2.5"), usages(14020001));
-        new ProductDAO().createProductUsages(con, booking, 14020002, "PBOK", true);
-        assertEquals(Map.of("DELI", "0", "FIXT", "20", "FPMU", "2.5"), usages(14020002));
+        int job = next(), rtc = next();
+        new ProductDAO().createProductUsages(con, booking, job, "PBOK", false);
+        assertEquals(Map.of("PBOK", "3", "DELI", "0", "FIXT", "20", "FPMU", "2.5"), usages(job));
+        new ProductDAO().createProductUsages(con, booking, rtc, "PBOK", true);
+        assertEquals(Map.of("DELI", "0", "FIXT", "20", "FPMU", "2.5"), usages(rtc));
+    }
+
+    private static int next() throws SQLException {
+        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
+            rs.next();
+            return rs.getInt(1);
+        }
     }
 
     /** The job's product usages: amount by product code. */
