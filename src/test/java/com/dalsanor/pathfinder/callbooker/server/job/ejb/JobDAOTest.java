@@ -156,7 +156,7 @@ class JobDAOTest {
         vehicle(next("TEST_ID_SEQ"), "F", 51.5001, -0.1201);
         int jobId = createJob(company, false);
         update("INSERT INTO STOP_POINTS (STOPPING_POINT_ID, ORDER_ID, STOP_ENUMERATION, FORCED_ADDR_LAT, FORCED_ADDR_LON)"
-                + " VALUES (SP_SEQ.NEXTVAL, ?, 1, 51.5000, -0.1200)", JobDAO.getOrderId(con, jobId));
+                + " VALUES (?, ?, 1, 51.5000, -0.1200)", next("TEST_ID_SEQ"), JobDAO.getOrderId(con, jobId));
         String cab = "SELECT VEHICLE_ID FROM JOBS WHERE JOB_ID = ?";
 
         JobDAO.bookClosestCab(con, jobId, "ANN");
@@ -249,8 +249,7 @@ class JobDAOTest {
         update("INSERT INTO VEHICLES (VEHICLE_ID, ALLOCATABLE_FLAG, RETIRE_FLAG) VALUES (?, 'Y', 'N')", id);
         update("INSERT INTO VEHICLE_STATES (VEHICLE_ID, CURRENT_DRIVER_ID, VEHICLE_STATUS, LATITUDE, LONGITUDE)"
                 + " VALUES (?, 1, ?, ?, ?)", id, status, lat, lon);
-        update("INSERT INTO TAXI_CO_VEHICLES (TAXI_CO_VEHICLE_ID, TAXI_CO_ID, VEHICLE_ID) VALUES (?, ?, ?)", next("TCO_VHCL_SEQ"),
-                company, id);
+        update("INSERT INTO TAXI_CO_VEHICLES (TAXI_CO_VEHICLE_ID, TAXI_CO_ID, VEHICLE_ID) VALUES (?, ?, ?)", id, company, id);
         return id;
     }
 
