@@ -46,7 +46,7 @@ public final class Booking {
      * booking.create_job(p_booking_id, p_multi_order_seq_nr, p_transferred_from_job_id, p_logon_code,
      * p_job_id OUT, p_order_id OUT, job fields...): the order (in the booking, with that sequence
      * number) and its job, new ids from ORD_SEQ and JB_SEQ; a transferred job is linked to the job
-     * it came from.
+     * it came from and keeps its reference number, a new job's reference number is its id.
      */
     public static ResultSet createJob(Connection conn, Long bookingId, Integer seqNr, Long transferredFrom,
                                       String logonCode, Long jobIdOut, Long orderIdOut, String... fields)
@@ -73,6 +73,7 @@ public final class Booking {
         job.put("ORDER_ID", orderId);
         job.put("JOB_VERSION", 1);
         job.put("LAST_EDITOR_CODE", logonCode);
+        job.put("JOB_REF_NR", transferredFrom == null ? jobId : Rows.job(conn, transferredFrom).get("JOB_REF_NR"));
         job.putAll(values.get("JOBS"));
         Rows.insert(conn, "JOBS", job);
 

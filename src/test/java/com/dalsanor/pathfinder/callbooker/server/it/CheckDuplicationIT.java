@@ -55,7 +55,7 @@ class CheckDuplicationIT extends RemoteServer {
     }
 
     /** A booking at 12 {street}, region CTR, for the call taker "taker", checked 15 minutes either side of now. */
-    private static CheckDuplicationEvent event(String street, int actionType) {
+    static CheckDuplicationEvent event(String street, int actionType) {
         CartItem cartItem = new CartItem();
         AddressItem pickup = cartItem.getStopPoint(0).getPickupAddress();
         pickup.setStrName(street);
@@ -68,7 +68,7 @@ class CheckDuplicationIT extends RemoteServer {
     }
 
     /** A job of the company in the given stage and type, picking Ann Smith up now at 12 {street}, CTR. */
-    private static int createJob(String street, String stage, String type) throws Exception {
+    static int createJob(String street, String stage, String type) throws Exception {
         int id = nextVal("TEST_ID_SEQ");
         Timestamp now = new Timestamp(System.currentTimeMillis());
         try (Connection con = db()) {
@@ -93,7 +93,7 @@ class CheckDuplicationIT extends RemoteServer {
         }
     }
 
-    private static List<String> jobIds(Collection<CartItem> items) {
+    static List<String> jobIds(Collection<CartItem> items) {
         return items.stream().map(CartItem::getJobId).collect(Collectors.toList());
     }
 }

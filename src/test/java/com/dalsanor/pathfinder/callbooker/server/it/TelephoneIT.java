@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 /** The Telephone bean's jobs, called through its Remote interface as CliTeleStateMachine calls them. */
 class TelephoneIT extends RemoteServer {
 
-    private static void exec(String sql, Object... values) throws Exception {
+    static void exec(String sql, Object... values) throws Exception {
         try (Connection con = db(); PreparedStatement ps = con.prepareStatement(sql)) {
             for (int i = 0; i < values.length; i++) {
                 ps.setObject(i + 1, values[i]);
@@ -29,7 +29,7 @@ class TelephoneIT extends RemoteServer {
         }
     }
 
-    private static int telephone(String number, String areaCode, String serviceFlag, String notes) throws Exception {
+    static int telephone(String number, String areaCode, String serviceFlag, String notes) throws Exception {
         int id = nextVal("TEST_ID_SEQ");
         exec("INSERT INTO TELEPHONE_NRS (TELEPHONE_ID, TELEPHONE_NR, TELEPHONE_AREA_CODE, TELEPHONE_TYPE, SERVICE_FLAG, NOTES)"
                 + " VALUES (?, ?, ?, 'N', ?, ?)", id, number, areaCode, serviceFlag, notes);
@@ -37,7 +37,7 @@ class TelephoneIT extends RemoteServer {
     }
 
     /** A building (street number streetNr of a new street) in a new dispatch area of the company: its address id. */
-    private static int address(int taxiCoId, String street, String streetNr) throws Exception {
+    static int address(int taxiCoId, String street, String streetNr) throws Exception {
         int id = nextVal("TEST_ID_SEQ");
         exec("INSERT INTO BLOCK_FACES (BLOCK_FACE_ID, JOB_PRIORITY, POST_CODE) VALUES (?, 20, 'T1 1AA')", id);
         exec("INSERT INTO BUILDINGS (BUILDING_ID, BLOCK_FACE_ID, STREET_NAME, STREET_NR, REGION_ABBREVIATION)"
@@ -61,7 +61,7 @@ class TelephoneIT extends RemoteServer {
         return lookup(UserTelephoneRemote.JNDI_BINDING);
     }
 
-    private static CartItem caller(String number, String extension) {
+    static CartItem caller(String number, String extension) {
         CartItem cart = new CartItem();
         cart.getStopPoint(0).getContactInfo().setTelephone(number);
         cart.getStopPoint(0).getContactInfo().setTelExt(extension);
@@ -72,7 +72,7 @@ class TelephoneIT extends RemoteServer {
      * A company with its profile (level 4) and an account user of it, three profile levels down,
      * with the card number: its id.
      */
-    private static int companyAccountUser(int taxiCoId, String cardNr) throws Exception {
+    static int companyAccountUser(int taxiCoId, String cardNr) throws Exception {
         int profile = 0;
         for (int level = 4; level >= 1; level--) {
             int parent = profile;

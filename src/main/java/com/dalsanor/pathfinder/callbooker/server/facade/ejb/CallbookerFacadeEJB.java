@@ -44,6 +44,8 @@ import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
+import javax.ejb.TransactionAttribute;
+import javax.ejb.TransactionAttributeType;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
@@ -51,8 +53,11 @@ import javax.naming.NamingException;
  * The facade the call-booking clients call. Each method routes to the bean that serves it,
  * directly or through the state machines; the beans are looked up when a call needs them.
  * Checked exceptions that a method does not declare come back wrapped in EJBException.
+ * The facade runs outside a transaction, so each bean call commits on its own: a failure the
+ * state machines log and pass over, or one wrapped here, does not roll back what a bean wrote.
  */
 @Stateless(name = "Facade")
+@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 @Local(CallbookerFacadeLocal.class)
 @Remote(CallbookerFacadeRemote.class)
 public class CallbookerFacadeEJB implements CallbookerFacadeLocal, CallbookerFacadeRemote {
@@ -127,8 +132,8 @@ public class CallbookerFacadeEJB implements CallbookerFacadeLocal, CallbookerFac
 	}
 
 	/**
-	 * With a GPS position the closest address to it is the answer; without one the PFA server
-	 * validates the address by its id and type.
+	 * With a GPS position the closest address to it is the answer; without one the Pfa bean
+	 * validates it as a street (the address id) in a suburb or city (the address type).
 	 */
 	public AddressItem validateAddressFromPfaServer(String strUsrName, String strPwd, String addressId,
 			String addressType, String longitude, String latitude, int entityActionType) throws RemoteException {
