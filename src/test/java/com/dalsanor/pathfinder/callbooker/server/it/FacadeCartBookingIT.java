@@ -1,0 +1,131 @@
+package com.dalsanor.pathfinder.callbooker.server.it;
+
+import static com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures.update;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
+import com.dalsanor.pathfinder.callbooker.server.controller.event.CartEvent;
+import com.dalsanor.pathfinder.callbooker.server.facade.ejb.CallbookerFacadeRemote;
+import com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures;
+import com.dalsanor.pathfinder.callbooker.server.order.model.OrderModel;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The facade's handleEvent with a CartEvent on bookings, as a client calls it: the Order bean's jobs. */
+class FacadeCartBookingIT extends RemoteServer {
+
+    private static final String LOGON = "ANN";
+
+    private CallbookerFacadeRemote facade;
+    private OrderFixtures f;
+
+    @BeforeEach
+    void company() throws Exception {
+        facade = lookup(CallbookerFacadeRemote.JNDI_BINDING);
+        try (Connection con = db()) {
+            f = new OrderFixtures(con);
+        }
+    }
+
+    @Test
+    void bookThenModify() throws Exception {
+        List booked = handle(new CartEvent(LOGON, "p", 0, f.cart("10:30")));
+        List details = new ArrayList(((OrderModel) booked.get(0)).getOrderAndJobDetails());
+        assertEquals("Booked", details.get(4));
+        String jobId = "" + details.get(0);
+        assertEquals("2", text("SELECT o.NR_OF_PASSENGERS FROM JOBS j, ORDERS o WHERE j.JOB_ID = ? AND o.ORDER_ID = j.ORDER_ID", jobId));
+
+        CartItem changed = f.cart("11:45");
+        changed.setJobId(jobId);
+        List modified = handle(new CartEvent(LOGON, "p", 11, changed, jobId));
+        assertEquals(jobId, "" + new ArrayList(((OrderModel) modified.get(0)).getOrderAndJobDetails()).get(0));
+        assertEquals("11:45", text("SELECT TO_CHAR(PICKUP_DTM_TAKER_QUOTE, 'HH24:MI') FROM JOBS WHERE JOB_ID = ?", jobId));
+    }
+
+    @Test
+    void cancelAndForward() throws Exception {
+        CartItem cancel = booked("10:30");
+        cancel.setReason("customer cancelled");
+        CartItem cancelled = (CartItem) orderDetails(handle(new CartEvent(LOGON, "p", 21, cancel))).get(0);
+        assertEquals("Scrubbed", cancelled.getState_Text());
+
+        CartItem forward = booked("11:00");
+        forward.setReason("ask the supervisor");
+        CartItem forwarded = (CartItem) orderDetails(handle(new CartEvent(LOGON, "p", 51, forward))).get(0);
+        assertEquals("1000", forwarded.getErrorMessage());
+        assertEquals("ask the supervisor", text("SELECT PARAMETERS FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_FORWARD'", forward.getJobId()));
+    }
+
+    @Test
+    void continueReadWriteTakesTheLock() throws Exception {
+        String jobId = booked("10:30").getJobId();
+        assertEquals(Arrays.asList("BOB"), handle(new CartEvent("BOB", "p", 141, jobId, "")));
+        assertEquals("BOB", text("SELECT LOCKED_BY_CODE FROM JOBS WHERE JOB_ID = ?", jobId));
+    }
+
+    @Test
+    void multipleTrips() throws Exception {
+        Vector trips = new Vector(Arrays.asList(f.cart("08:00"), f.cart("18:00")));
+        List booked = orderDetails(handle(new CartEvent(LOGON, "p", 99, trips)));
+        String second = ((CartItem) booked.get(1)).getJobId();
+        assertEquals("18:00", text("SELECT TO_CHAR(PICKUP_DTM_TAKER_QUOTE, 'HH24:MI') FROM JOBS WHERE JOB_ID = ?", second));
+
+        CartItem extra = (CartItem) booked.get(0);
+        extra.setReason("Wheelchair in the boot");
+        handle(new CartEvent(LOGON, "p", 56, extra));
+        assertEquals("Wheelchair in the boot", text("SELECT EXTRA_INFO FROM JOBS WHERE JOB_ID = ?", extra.getJobId()));
+    }
+
+    @Test
+    void hookFullDetails() throws Exception {
+        String jobId = booked("10:30").getJobId();
+        try (Connection con = db()) {
+            update(con, "INSERT INTO AREA_CAPACITIES (AREA_ID, SLOT_MINUTES, CAPACITY) VALUES (?, 60, 1)", f.areaId);
+        }
+        List slots = new ArrayList((List) handle(new CartEvent(LOGON, "p", 1221, f.cart("10:50"))).get(0));
+        int slot = slots.indexOf(text("SELECT TO_CHAR(PICKUP_DTM_TAKER_QUOTE, 'DD-MON-YYYY') FROM JOBS WHERE JOB_ID = ?", jobId) + " 10:00");
+        assertEquals(Arrays.asList("1", "1", "0"), slots.subList(slot + 2, slot + 5));
+    }
+
+    @Test
+    void customerCalledBack() throws Exception {
+        CartItem cart = booked("10:30");
+        assertTrue(handle(new CartEvent(LOGON, "p", 700, cart)).isEmpty());
+        assertEquals("Customer Called Back", text("SELECT PARAMETERS FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_NOACTION'", cart.getJobId()));
+    }
+
+    private List handle(CartEvent event) throws Exception {
+        return new ArrayList(facade.handleEvent(event));
+    }
+
+    private static List orderDetails(List result) {
+        return new ArrayList(((OrderModel) result.get(0)).getOrderAndJobDetails());
+    }
+
+    /** A cart of a job booked tomorrow at the time, with its job id. */
+    private CartItem booked(String time) throws Exception {
+        CartItem cart = f.cart(time);
+        cart.setJobId("" + new ArrayList((List) handle(new CartEvent(LOGON, "p", 0, f.cart(time))).get(1)).get(0));
+        return cart;
+    }
+
+    static String text(String sql, Object param) throws SQLException {
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement(sql)) {
+            ps.setObject(1, param);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+}

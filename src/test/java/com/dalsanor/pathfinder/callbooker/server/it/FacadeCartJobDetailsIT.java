@@ -1,0 +1,119 @@
+package com.dalsanor.pathfinder.callbooker.server.it;
+
+import static com.dalsanor.pathfinder.callbooker.server.it.FacadeCartBookingIT.text;
+import static com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures.id;
+import static com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures.update;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
+import com.dalsanor.pathfinder.callbooker.server.cart.model.CartModel;
+import com.dalsanor.pathfinder.callbooker.server.controller.event.CartEvent;
+import com.dalsanor.pathfinder.callbooker.server.facade.ejb.CallbookerFacadeRemote;
+import com.dalsanor.pathfinder.callbooker.server.jobsearch.ejb.Jobs;
+import com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures;
+import com.dalsanor.pathfinder.callbooker.server.order.model.OrderModel;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The facade's handleEvent with a CartEvent on the details of jobs, as a client calls it: a job to
+ * modify, shared rides, attributes and priorities (JobSearch, Order and JobDAO).
+ */
+class FacadeCartJobDetailsIT extends RemoteServer {
+
+    private CallbookerFacadeRemote facade;
+
+    @BeforeEach
+    void facade() throws Exception {
+        facade = lookup(CallbookerFacadeRemote.JNDI_BINDING);
+    }
+
+    @Test
+    void jobDetailsForModifying() throws Exception {
+        String clerk = "clerk" + nextVal("TEST_ID_SEQ");
+        long job;
+        try (Connection con = db()) {
+            Jobs jobs = new Jobs(con, clerk);
+            job = jobs.job(jobs.area("Centre"), "N", "B", 1, "Ann", jobs.address("Park Rd", "1"));
+        }
+        CartModel details = (CartModel) handle(new CartEvent(clerk, "pwd", 10, new CartItem(), "" + job));
+        assertEquals(1, details.getSize());
+        assertEquals("Park Rd", details.getItemAt(0).getStopPoint(0).getPickupAddress().getStrName());
+        assertEquals(clerk, text("SELECT LOCKED_BY_CODE FROM JOBS WHERE JOB_ID = ?", job));
+    }
+
+    @Test
+    void sharedRideJobsAndTheirConsolidation() throws Exception {
+        String dispatcher = "dispatcher" + nextVal("TEST_ID_SEQ");
+        long candidate;
+        try (Connection con = db()) {
+            Jobs jobs = new Jobs(con, dispatcher);
+            candidate = jobs.job(jobs.area("Centre"), "C", "W", 1, "Ann", jobs.address("Main St", "12"));
+        }
+        CartModel candidates = (CartModel) handle(new CartEvent(dispatcher, "pwd", 127, (Object) "CW", new Vector()));
+        assertEquals(1, candidates.getSize());
+        assertEquals("" + candidate, candidates.getItemAt(0).getJobId());
+
+        OrderFixtures f = fixtures();
+        Vector rides = new Vector(Arrays.asList(candidate(f, "10:30"), candidate(f, "10:40")));
+        List result = new ArrayList(((OrderModel) handle(new CartEvent("ANN", "p", 128, rides))).getOrderAndJobDetails());
+        assertEquals("true", result.get(0));
+        assertEquals("A", text("SELECT SHARED_RIDE_STATE FROM JOBS WHERE JOB_ID = ?", ((CartItem) result.get(1)).getJobId()));
+    }
+
+    @Test
+    void driverAndVehicleAttributes() throws Exception {
+        OrderFixtures f = fixtures();
+        try (Connection con = db()) {
+            update(con, "INSERT INTO ATTRIBUTES (ATTRIBUTE_ID, ATTRIB_TYPE, BIT_POSITION, DESCRIPTION, PRIORITY, KILLED_FLAG, TAXI_CO_ID)"
+                    + " VALUES (?, 'D', 2, 'Speaks French', 15, 'N', ?), (?, 'V', 1, 'Estate car', 5, 'N', ?)",
+                    id(con), f.companyId, id(con), f.companyId);
+        }
+        CartEvent event = new CartEvent("ANN", "p", 256, new Vector());
+        event.setCurrCompany(f.companyName);
+        assertEquals(Arrays.asList(Arrays.asList("Speaks French"), Arrays.asList("Estate car")),
+                new ArrayList(((OrderModel) handle(event)).getOrderAndJobDetails()));
+    }
+
+    @Test
+    void validatedPriorities() throws Exception {
+        OrderFixtures f = fixtures();
+        try (Connection con = db()) {
+            // the card user's own profile (OrderFixtures: the company's id + 3)
+            update(con, "UPDATE PROFILES SET JOB_PRIORITY = 10 WHERE PROFILE_ID = ?", f.companyId + 3);
+        }
+        CartItem cart = f.cart("10:30");
+        cart.setJob_priority("30");
+        cart.setJob_priority_Flag(true);
+        cart.setAttribute_priority(15);
+        CartItem validated = (CartItem) ((List) handle(new CartEvent("ANN", "p", 301, new Vector(Arrays.asList(cart))))).get(0);
+        assertEquals("10", validated.getJob_priority());
+        assertEquals(10, validated.getStopPoint(0).getContactInfo().getJobPriority());
+    }
+
+    private Object handle(CartEvent event) throws Exception {
+        return facade.handleEvent(event).iterator().next();
+    }
+
+    private static OrderFixtures fixtures() throws Exception {
+        try (Connection con = db()) {
+            return new OrderFixtures(con);
+        }
+    }
+
+    /** A shared-ride candidate booked through the facade, with its job id. */
+    private CartItem candidate(OrderFixtures f, String time) throws Exception {
+        CartItem cart = f.cart(time);
+        cart.setShared_ride("Candidate");
+        List booked = (List) new ArrayList(facade.handleEvent(new CartEvent("ANN", "p", 0, cart))).get(1);
+        cart.setJobId("" + booked.get(0));
+        return cart;
+    }
+}
