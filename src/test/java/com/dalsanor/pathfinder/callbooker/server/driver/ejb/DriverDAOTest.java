@@ -8,48 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dalsanor.pathfinder.callbooker.server.order.model.DriverPrefVO;
 import com.dalsanor.pathfinder.callbooker.server.order.model.OrderVO;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import com.dalsanor.pathfinder.callbooker.server.StandInTest;
+
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.db.DatabaseStandIn;
-
 /** DriverDAO's rules on the database stand-in. */
-class DriverDAOTest {
-
-    private Connection con;
-
-    @BeforeEach
-    void open() throws SQLException {
-        con = DatabaseStandIn.open();
-    }
-
-    @AfterEach
-    void close() throws SQLException {
-        con.close();
-    }
-
-    private long id() throws SQLException {
-        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
-            rs.next();
-            return rs.getLong(1);
-        }
-    }
-
-    private void exec(String sql, Object... args) throws SQLException {
-        try (PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
+class DriverDAOTest extends StandInTest {
 
     private DriverPrefVO driver(String attributes, String prefType) throws SQLException {
         long id = id();

@@ -7,34 +7,20 @@ import com.dalsanor.pathfinder.callbooker.server.address.model.AddressItem;
 import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
 import com.dalsanor.pathfinder.callbooker.server.util.ContactInformation;
 
-import java.sql.Connection;
+import com.dalsanor.pathfinder.callbooker.server.StandInTest;
+
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.db.DatabaseStandIn;
-
 /** UserTelephoneDAO's rules on the database stand-in: which telephone rows a caller matches, and the saved set-down. */
-class UserTelephoneDAOTest {
+class UserTelephoneDAOTest extends StandInTest {
 
     private final UserTelephoneDAO dao = new UserTelephoneDAO();
-    private Connection con;
-
-    @BeforeEach
-    void open() throws SQLException {
-        con = DatabaseStandIn.open();
-    }
-
-    @AfterEach
-    void close() throws SQLException {
-        con.close();
-    }
 
     private String telephone(String number, String areaCode, String extension, String type) throws SQLException {
         String id;

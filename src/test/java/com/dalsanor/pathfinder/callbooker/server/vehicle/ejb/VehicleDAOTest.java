@@ -6,7 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.dalsanor.pathfinder.callbooker.server.order.model.VehicleOrderVO;
 import com.dalsanor.pathfinder.callbooker.server.order.model.VehiclePrefVO;
 
-import java.sql.Connection;
+import com.dalsanor.pathfinder.callbooker.server.StandInTest;
+
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -14,42 +15,10 @@ import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.db.DatabaseStandIn;
-
 /** VehicleDAO's rules on the database stand-in. */
-class VehicleDAOTest {
-
-    private Connection con;
-
-    @BeforeEach
-    void open() throws SQLException {
-        con = DatabaseStandIn.open();
-    }
-
-    @AfterEach
-    void close() throws SQLException {
-        con.close();
-    }
-
-    private long id() throws SQLException {
-        try (ResultSet rs = con.createStatement().executeQuery("SELECT TEST_ID_SEQ.NEXTVAL FROM DUAL")) {
-            rs.next();
-            return rs.getLong(1);
-        }
-    }
-
-    private void exec(String sql, Object... args) throws SQLException {
-        try (PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
+class VehicleDAOTest extends StandInTest {
 
     private long count(String sql, Object arg) throws SQLException {
         try (PreparedStatement ps = con.prepareStatement(sql)) {
