@@ -333,3 +333,5 @@ RUNSCRIPT FROM 'classpath:db/account.sql';
 RUNSCRIPT FROM 'classpath:db/job.sql';
 RUNSCRIPT FROM 'classpath:db/telephone.sql';
 RUNSCRIPT FROM 'classpath:db/order.sql';
+RUNSCRIPT FROM 'classpath:db/jobsearch.sql';
+RUNSCRIPT FROM 'classpath:db/cart.sql';
