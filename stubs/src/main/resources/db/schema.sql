@@ -323,6 +323,7 @@ CREATE ALIAS JOBPF.GET_JOBS_STATE_TEXT FOR 'stubs.db.plsql.JobPf.getJobsStateTex
 
 CREATE SCHEMA SERVER_UTILITY;
 CREATE ALIAS SERVER_UTILITY.GET_SYSTEM_PARAMETER FOR 'stubs.db.plsql.ServerUtility.getSystemParameter';
+RUNSCRIPT FROM 'classpath:db/shared.sql';
 RUNSCRIPT FROM 'classpath:db/areastats.sql';
 RUNSCRIPT FROM 'classpath:db/vehicle.sql';
 RUNSCRIPT FROM 'classpath:db/pfa.sql';
