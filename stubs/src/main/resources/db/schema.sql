@@ -336,4 +336,4 @@ RUNSCRIPT FROM 'classpath:db/telephone.sql';
 RUNSCRIPT FROM 'classpath:db/order.sql';
 RUNSCRIPT FROM 'classpath:db/jobsearch.sql';
 RUNSCRIPT FROM 'classpath:db/cart.sql';
-RUNSCRIPT FROM 'classpath:db/facadecart.sql';
+RUNSCRIPT FROM 'classpath:db/preferences.sql';

@@ -4,7 +4,7 @@
 -- JOBS, DRIVERS, VEHICLES and VEHICLE_STATES are in schema.sql. Run from schema.sql.
 
 CREATE SCHEMA IF NOT EXISTS SUPERVISOR;
-CREATE ALIAS IF NOT EXISTS SUPERVISOR.CREATE_EXTRA_INFO FOR 'stubs.db.plsql.facadecart.Supervisor.createExtraInfo';
+CREATE ALIAS IF NOT EXISTS SUPERVISOR.CREATE_EXTRA_INFO FOR 'stubs.db.plsql.sysuser.Supervisor.createExtraInfo';
 
 -- A driver's companies (RELATION_TYPE 'A': active), the vehicles a driver may drive, and the
 -- seats of the vehicle types.
