@@ -1,6 +1,6 @@
 -- Stands in for the Pathfinder tables and PL/SQL that the facade's state machine reads itself
 -- (order.ejb.LogDAO: a job's log; account.user.ejb.StandDetailDAO: the stands and the vehicles on
--- them). LOGS and STANDS come from db/order.sql and db/jobsearch.sql. Run from schema.sql.
+-- them). LOGS is in db/order.sql, STANDS in db/shared.sql. Run from schema.sql.
 
 -- The classes of log entries, by log type: shown when active, with their text and priority.
 CREATE TABLE IF NOT EXISTS LOG_CLASSES (
@@ -29,9 +29,6 @@ CREATE TABLE IF NOT EXISTS STAND_MEMBER_POSITIONS (
     VEHICLE_ID  NUMBER(19),
     POSITION_NR NUMBER(10)
 );
-ALTER TABLE STANDS ADD COLUMN IF NOT EXISTS STAND_NAME VARCHAR2(100);
-ALTER TABLE STANDS ADD COLUMN IF NOT EXISTS STAND_TYPE VARCHAR2(1);
-ALTER TABLE STANDS ADD COLUMN IF NOT EXISTS TAXI_CO_ID NUMBER(19);
 
 CREATE SCHEMA IF NOT EXISTS LOGGING;
 CREATE ALIAS IF NOT EXISTS LOGGING.GET_REASON FOR 'stubs.db.plsql.facade.Logging.getReason';
