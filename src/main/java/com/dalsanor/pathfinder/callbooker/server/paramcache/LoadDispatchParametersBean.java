@@ -2,13 +2,11 @@ package com.dalsanor.pathfinder.callbooker.server.paramcache;
 
 import com.dalsanor.pathfinder.callbooker.server.entities.TaxiCoUser;
 import com.dalsanor.pathfinder.callbooker.server.taxicompany.ejb.TaxiCompanyDAO;
+import com.dalsanor.pathfinder.callbooker.server.util.DAOCall;
 import com.dalsanor.pathfinder.callbooker.server.util.Debug2;
-import com.dalsanor.pathfinder.callbooker.server.util.Utilities;
 
 import java.io.File;
 import java.io.IOException;
-import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,20 +43,6 @@ public class LoadDispatchParametersBean implements LoadDispatchParametersLocal, 
 	@PersistenceContext(unitName = "callbooker")
 	private EntityManager em;
 
-	/** One TaxiCompanyDAO read on the given connection. */
-	private interface DAOCall<T> {
-		T read(Connection con) throws SQLException;
-	}
-
-	private static <T> T read(String name, DAOCall<T> call) {
-		try (Connection con = Utilities.getDBConnection()) {
-			return call.read(con);
-		} catch (SQLException se) {
-			logger.error(name + " failed", se);
-			throw new EJBException(se);
-		}
-	}
-
 	/** One part of the cache, shared by all instances of the bean. */
 	private static final class Cached<T> {
 		private final String name;
@@ -74,7 +58,7 @@ public class LoadDispatchParametersBean implements LoadDispatchParametersLocal, 
 		T get(boolean reload) {
 			T current = value;
 			if (reload || current == null || System.currentTimeMillis() - loadedAt > REFRESH_MILLIS) {
-				current = read(name, call);
+				current = DAOCall.run(logger, name, call);
 				value = current;
 				loadedAt = System.currentTimeMillis();
 			}
@@ -219,7 +203,7 @@ public class LoadDispatchParametersBean implements LoadDispatchParametersLocal, 
 		if (params != null) {
 			return params.get("COMPANY_NAME");
 		}
-		return read("getCompanyName", con -> TaxiCompanyDAO.getCompanyName(con, compId));
+		return DAOCall.run(logger, "getCompanyName", con -> TaxiCompanyDAO.getCompanyName(con, compId));
 	}
 
 	/* SYSTEM PARAMETERS */
@@ -293,7 +277,7 @@ public class LoadDispatchParametersBean implements LoadDispatchParametersLocal, 
 	@SuppressWarnings("unchecked")
 	public ArrayList<Object> getPFDefaultValues(int compId, String paramName) {
 		String company = getTaxiCompanyName(compId);
-		return read("getDefaultValues", con -> new ArrayList<Object>(new TaxiCompanyDAO().getDefaultValues(con, company, paramName)));
+		return DAOCall.run(logger, "getDefaultValues", con -> new ArrayList<Object>(new TaxiCompanyDAO().getDefaultValues(con, company, paramName)));
 	}
 
 	public ArrayList<TaxiCoUser> getAllTaxiCompaniesByUser(String username) {
@@ -307,11 +291,11 @@ public class LoadDispatchParametersBean implements LoadDispatchParametersLocal, 
 	}
 
 	public String getUserHomeCompany(String userId) {
-		return read("getUserHomeCompany", con -> TaxiCompanyDAO.getUserHomeCompany(con, userId));
+		return DAOCall.run(logger, "getUserHomeCompany", con -> TaxiCompanyDAO.getUserHomeCompany(con, userId));
 	}
 
 	@SuppressWarnings("unchecked")
 	public HashMap<String, HashMap<String, String>> getUserAssignedCompanyParameters(String userId) {
-		return read("getTaxiCompanies", con -> new TaxiCompanyDAO().getTaxiCompanies(con, userId));
+		return DAOCall.run(logger, "getTaxiCompanies", con -> new TaxiCompanyDAO().getTaxiCompanies(con, userId));
 	}
 }

@@ -3,10 +3,9 @@ package com.dalsanor.pathfinder.callbooker.server.address.ejb;
 import com.dalsanor.pathfinder.callbooker.server.address.model.AddressItem;
 import com.dalsanor.pathfinder.callbooker.server.address.model.AddressModel2;
 import com.dalsanor.pathfinder.callbooker.server.taxicompany.ejb.TaxiCompanyDAO;
+import com.dalsanor.pathfinder.callbooker.server.util.DAOCall;
 import com.dalsanor.pathfinder.callbooker.server.util.Debug2;
-import com.dalsanor.pathfinder.callbooker.server.util.Utilities;
 
-import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Collection;
 import java.util.Date;
@@ -38,20 +37,6 @@ public class AddressBean implements AddressLocal, AddressRemote {
 
 	@EJB
 	private AddressWSLocal addressWS;
-
-	/** One DAO call on the given connection. */
-	private interface DAOCall<T> {
-		T read(Connection con) throws SQLException;
-	}
-
-	private <T> T read(String name, DAOCall<T> call) {
-		try (Connection con = Utilities.getDBConnection()) {
-			return call.read(con);
-		} catch (SQLException se) {
-			logger.error(name + " failed", se);
-			throw new EJBException(se);
-		}
-	}
 
 	/** Action 1: (taxiCoId, strName, region, areaName, notesSeparator, postalCode, regionFirst). */
 	public AddressModel2 findAddressesByStrNameAndRegion(String strUsrName, String strPwd, int taxiCoId,
@@ -101,7 +86,7 @@ public class AddressBean implements AddressLocal, AddressRemote {
 	 */
 	public Collection findAddressesByOrganisation(String strUsrName, String strPwd, String companyName,
 			String organisationName, String region, Date pickupDTM) {
-		int taxiCoId = read("findAddressesByOrganisation", con -> TaxiCompanyDAO.getCompanyId(con, companyName));
+		int taxiCoId = DAOCall.run(logger, "findAddressesByOrganisation", con -> TaxiCompanyDAO.getCompanyId(con, companyName));
 		AddressModel2 found = addressWS.getAddressData(strUsrName, strPwd, "", "", "", region, "", organisationName,
 				"", taxiCoId, AddressWSLocal.WS_ORDERBY_ORGANIZATION);
 		Vector addresses = new Vector();
@@ -149,7 +134,7 @@ public class AddressBean implements AddressLocal, AddressRemote {
 		if (pickupDTM != null) {
 			addressIn.setPickupDTM(pickupDTM);
 		}
-		AddressItem address = read("createAddress",
+		AddressItem address = DAOCall.run(logger, "createAddress",
 				con -> new AddressDAO2().createAddressDeCarta(con, addressIn, addressIn.getTaxiCoId(), createUnit));
 		AddressModel2 addressModel = new AddressModel2(address.getAddressId() > 0 ? 0 : -1);
 		addressModel.addAddressItem(address);
@@ -162,7 +147,7 @@ public class AddressBean implements AddressLocal, AddressRemote {
 		if (pickupDTM != null) {
 			addressIn.setPickupDTM(pickupDTM);
 		}
-		read("updateAddressAttributes", con -> {
+		DAOCall.run(logger, "updateAddressAttributes", con -> {
 			new AddressDAO2().setAddressAttributes(addressIn, con);
 			return addressIn;
 		});
@@ -190,7 +175,7 @@ public class AddressBean implements AddressLocal, AddressRemote {
 	}
 
 	public boolean validate_Address(String strUsrName, String strPwd, AddressItem addressItem, String company_Name) {
-		return read("validate_Address",
+		return DAOCall.run(logger, "validate_Address",
 				con -> AddressDAO2.validate_Address(con, strUsrName, strPwd, addressItem, company_Name));
 	}
 
@@ -205,25 +190,25 @@ public class AddressBean implements AddressLocal, AddressRemote {
 
 	/** Action 7: (acctUserId, addressId). */
 	public AddressModel2 createAddressUsageHistory(String strUsrName, String strPwd, int acctUserId, int addressId) {
-		return read("createAddressUsageHistory",
+		return DAOCall.run(logger, "createAddressUsageHistory",
 				con -> AddressDAO2.create_address_usage_history(con, acctUserId, addressId));
 	}
 
 	/** Action 8: (taxiCoId, acctUserId). */
 	public AddressModel2 getAddressUsageHistory(String strUsrNm, String strPwd, int taxiCoId, int acctUserId) {
-		return read("getAddressUsageHistory", con -> AddressDAO2.getAddressUsageHistory(con, taxiCoId, acctUserId));
+		return DAOCall.run(logger, "getAddressUsageHistory", con -> AddressDAO2.getAddressUsageHistory(con, taxiCoId, acctUserId));
 	}
 
 	public AddressItem getAddressTimeFrameParameters(String strUsrName, String strPwd, AddressItem addressItem,
 			String company_Name) {
-		return read("getAddressTimeFrameParameters",
+		return DAOCall.run(logger, "getAddressTimeFrameParameters",
 				con -> AddressDAO2.getAddressFrameParameters(con, strUsrName, strPwd, addressItem, company_Name));
 	}
 
 	/** Action 9: (addressId, areaId, blockfaceId, building, unitNr, taxiCoId, notesSeparator). */
 	public AddressModel2 getAddressDetails(String strUsrNm, String strPwd, int addressId, int areaId,
 			int blockfaceId, String building, String unitNr, int taxiCoId, String notesSeparator) {
-		return read("getAddressDetails", con -> AddressDAO2.getAddressDetails(con, addressId, areaId, blockfaceId,
+		return DAOCall.run(logger, "getAddressDetails", con -> AddressDAO2.getAddressDetails(con, addressId, areaId, blockfaceId,
 				building, unitNr, taxiCoId, notesSeparator));
 	}
 

@@ -7,8 +7,8 @@ import com.dalsanor.pathfinder.callbooker.server.entities.TaxiCoUser;
 import com.dalsanor.pathfinder.callbooker.server.jobsearch.ejb.JobSearchDAO;
 import com.dalsanor.pathfinder.callbooker.server.pfa.ejb.PfaLocal;
 import com.dalsanor.pathfinder.callbooker.server.promopaytype.ejb.PromoPayTypeLocal;
+import com.dalsanor.pathfinder.callbooker.server.util.DAOCall;
 import com.dalsanor.pathfinder.callbooker.server.util.Debug2;
-import com.dalsanor.pathfinder.callbooker.server.util.Utilities;
 import com.dalsanor.pathfinder.callbooker.server.vehicle.ejb.VehicleLocal;
 
 import java.sql.Connection;
@@ -117,21 +117,16 @@ public class CartBean implements CartLocal, CartRemote {
 	}
 
 	/** One JobSearchDAO read on the given connection. */
-	private interface DAOCall<T> {
+	private interface SearchCall<T> {
 		T read(JobSearchDAO dao, Connection con) throws SQLException;
 	}
 
-	private <T> T read(String name, DAOCall<T> call) {
+	private <T> T read(String name, SearchCall<T> call) {
 		JobSearchDAO dao = new JobSearchDAO();
 		dao.setVehicleLocal(vehicleLocal);
 		dao.setPfaLocal(pfaLocal);
 		dao.setPromoPayTypeLocal(promoPayTypeLocal);
-		try (Connection con = Utilities.getDBConnection()) {
-			return call.read(dao, con);
-		} catch (SQLException se) {
-			logger.error(name + " failed", se);
-			throw new EJBException(se);
-		}
+		return DAOCall.run(logger, name, con -> call.read(dao, con));
 	}
 
 	/** Puts the items into the cart, each replacing the item of its job id if there is one; the cart. */

@@ -3,15 +3,12 @@ package com.dalsanor.pathfinder.callbooker.server.driver.ejb;
 import com.dalsanor.pathfinder.callbooker.server.entities.DriverEntity;
 import com.dalsanor.pathfinder.callbooker.server.order.model.DriverPrefVO;
 import com.dalsanor.pathfinder.callbooker.server.order.model.OrderVO;
+import com.dalsanor.pathfinder.callbooker.server.util.DAOCall;
 import com.dalsanor.pathfinder.callbooker.server.util.Debug2;
-import com.dalsanor.pathfinder.callbooker.server.util.Utilities;
 
-import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.Date;
 import java.util.List;
 
-import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
@@ -35,40 +32,26 @@ public class DriverBean implements DriverLocal, DriverRemote {
 	@PersistenceContext(unitName = "callbooker")
 	private EntityManager em;
 
-	/** One DriverDAO call on the given connection. */
-	private interface DAOCall<T> {
-		T call(Connection con) throws SQLException;
-	}
-
-	private <T> T call(String name, DAOCall<T> call) {
-		try (Connection con = Utilities.getDBConnection()) {
-			return call.call(con);
-		} catch (SQLException se) {
-			logger.error(name + " failed", se);
-			throw new EJBException(se);
-		}
-	}
-
 	/** driverAvatar and preferenceType are the driver and vehicle attributes to match. */
 	public String checkNamedDriverAttributeMatch(OrderVO ord, String driverAvatar, String preferenceType) {
-		return call("checkNamedDriverAttributeMatch",
+		return DAOCall.run(logger, "checkNamedDriverAttributeMatch",
 				con -> DriverDAO.checkNamedDriverAttributeMatch(con, ord, driverAvatar, preferenceType));
 	}
 
 	/** driverAvatar is the job whose reserved drivers are checked. */
 	public boolean isDriverBookedForSameTime(int driverAvatar, String orderReadyTime) {
-		return call("isDriverBookedForSameTime",
+		return DAOCall.run(logger, "isDriverBookedForSameTime",
 				con -> DriverDAO.isDriverBookedForSameTime(con, driverAvatar, orderReadyTime));
 	}
 
 	public boolean isDriverBookedForSameTImeBeforeBooking(OrderVO ordervo, String orderReadyTime) {
-		return call("isDriverBookedForSameTImeBeforeBooking",
+		return DAOCall.run(logger, "isDriverBookedForSameTImeBeforeBooking",
 				con -> DriverDAO.isDriverBookedForSameTImeBeforeBooking(con, ordervo, orderReadyTime));
 	}
 
 	/** driverPrefId is the job the preferences are made for. */
 	public void createDriverPreference(OrderVO order, int driverPrefId) {
-		call("createDriverPreference", con -> {
+		DAOCall.run(logger, "createDriverPreference", con -> {
 			DriverDAO.createDriverPreference(con, order, driverPrefId);
 			return null;
 		});
@@ -76,7 +59,7 @@ public class DriverBean implements DriverLocal, DriverRemote {
 
 	/** orderId is the job whose preferences are deleted. */
 	public void deleteDriverPreference(int orderId) {
-		call("deleteDriverPreference", con -> {
+		DAOCall.run(logger, "deleteDriverPreference", con -> {
 			DriverDAO.deleteDriverPreference(con, orderId);
 			return null;
 		});
@@ -84,11 +67,11 @@ public class DriverBean implements DriverLocal, DriverRemote {
 
 	/** whereClause is the badge number. */
 	public DriverPrefVO findByBadgeNumber(String whereClause) {
-		return call("findByBadgeNumber", con -> new DriverDAO().findByBadgeNumber(con, whereClause));
+		return DAOCall.run(logger, "findByBadgeNumber", con -> new DriverDAO().findByBadgeNumber(con, whereClause));
 	}
 
 	public OrderVO getAllDrivers() {
-		return call("getAllDrivers", con -> new DriverDAO().getAllDrivers(con));
+		return DAOCall.run(logger, "getAllDrivers", con -> new DriverDAO().getAllDrivers(con));
 	}
 
 	/**

@@ -4,8 +4,8 @@ import com.dalsanor.pathfinder.callbooker.server.cart.model.CartModel;
 import com.dalsanor.pathfinder.callbooker.server.cart.model.PricingItem;
 import com.dalsanor.pathfinder.callbooker.server.pfa.ejb.PfaLocal;
 import com.dalsanor.pathfinder.callbooker.server.promopaytype.ejb.PromoPayTypeLocal;
+import com.dalsanor.pathfinder.callbooker.server.util.DAOCall;
 import com.dalsanor.pathfinder.callbooker.server.util.Debug2;
-import com.dalsanor.pathfinder.callbooker.server.util.Utilities;
 import com.dalsanor.pathfinder.callbooker.server.vehicle.ejb.VehicleLocal;
 
 import java.sql.Connection;
@@ -13,7 +13,6 @@ import java.sql.SQLException;
 import java.util.Collection;
 
 import javax.ejb.EJB;
-import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
@@ -44,21 +43,16 @@ public class JobSearchBean implements JobSearchLocal, JobSearchRemote {
 	private PromoPayTypeLocal promoPayTypeLocal;
 
 	/** One JobSearchDAO call on the given connection. */
-	private interface DAOCall<T> {
+	private interface SearchCall<T> {
 		T call(JobSearchDAO dao, Connection con) throws SQLException;
 	}
 
-	private <T> T call(String name, DAOCall<T> call) {
+	private <T> T call(String name, SearchCall<T> call) {
 		JobSearchDAO dao = new JobSearchDAO();
 		dao.setVehicleLocal(vehicleLocal);
 		dao.setPfaLocal(pfaLocal);
 		dao.setPromoPayTypeLocal(promoPayTypeLocal);
-		try (Connection con = Utilities.getDBConnection()) {
-			return call.call(dao, con);
-		} catch (SQLException se) {
-			logger.error(name + " failed", se);
-			throw new EJBException(se);
-		}
+		return DAOCall.run(logger, name, con -> call.call(dao, con));
 	}
 
 	/**

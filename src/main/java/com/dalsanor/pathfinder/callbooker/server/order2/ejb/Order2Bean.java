@@ -2,13 +2,9 @@ package com.dalsanor.pathfinder.callbooker.server.order2.ejb;
 
 import com.dalsanor.pathfinder.callbooker.server.order2.model.JobStatusItem;
 import com.dalsanor.pathfinder.callbooker.server.order2.model.OrderModel2;
+import com.dalsanor.pathfinder.callbooker.server.util.DAOCall;
 import com.dalsanor.pathfinder.callbooker.server.util.Debug2;
-import com.dalsanor.pathfinder.callbooker.server.util.Utilities;
 
-import java.sql.Connection;
-import java.sql.SQLException;
-
-import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
@@ -26,33 +22,19 @@ public class Order2Bean implements Order2Local, Order2Remote {
 
 	private static Debug2 logger = Debug2.getLogger(Order2Bean.class);
 
-	/** One OrderDAO2 read on the given connection. */
-	private interface DAOCall<T> {
-		T read(Connection con) throws SQLException;
-	}
-
-	private <T> T read(String name, DAOCall<T> call) {
-		try (Connection con = Utilities.getDBConnection()) {
-			return call.read(con);
-		} catch (SQLException se) {
-			logger.error(name + " failed", se);
-			throw new EJBException(se);
-		}
-	}
-
 	public JobStatusItem getJobStatus(String userName, String password, int jobId) {
-		return read("getJobStatus", con -> OrderDAO2.getJobStatus(con, jobId));
+		return DAOCall.run(logger, "getJobStatus", con -> OrderDAO2.getJobStatus(con, jobId));
 	}
 
 	public OrderModel2 getAllJobStatus(String userName, String password) {
-		return read("getAllJobStatus", OrderDAO2::getAllJobStatus);
+		return DAOCall.run(logger, "getAllJobStatus", OrderDAO2::getAllJobStatus);
 	}
 
 	public OrderModel2 getAllVehStatus(String userName, String password) {
-		return read("getAllVehStatus", OrderDAO2::getAllVehStatus);
+		return DAOCall.run(logger, "getAllVehStatus", OrderDAO2::getAllVehStatus);
 	}
 
 	public OrderModel2 getWebMapServerURL(String userName, String password) {
-		return read("getWebMapServerURL", OrderDAO2::getWebMapServerURL);
+		return DAOCall.run(logger, "getWebMapServerURL", OrderDAO2::getWebMapServerURL);
 	}
 }

@@ -2,14 +2,11 @@ package com.dalsanor.pathfinder.callbooker.server.product.ejb;
 
 import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
 import com.dalsanor.pathfinder.callbooker.server.entities.Attribute;
+import com.dalsanor.pathfinder.callbooker.server.util.DAOCall;
 import com.dalsanor.pathfinder.callbooker.server.util.Debug2;
-import com.dalsanor.pathfinder.callbooker.server.util.Utilities;
 
-import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.List;
 
-import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
@@ -36,33 +33,19 @@ public class ProductBean implements ProductLocal, ProductRemote {
 	@PersistenceContext(unitName = "callbooker")
 	private EntityManager em;
 
-	/** One ProductDAO call on the given connection. */
-	private interface DAOCall<T> {
-		T call(Connection con) throws SQLException;
-	}
-
-	private <T> T call(String name, DAOCall<T> call) {
-		try (Connection con = Utilities.getDBConnection()) {
-			return call.call(con);
-		} catch (SQLException se) {
-			logger.error(name + " failed", se);
-			throw new EJBException(se);
-		}
-	}
-
 	public void createProductUsages(CartItem cartItem, int jobId, String jobType, boolean rtcFlag) {
-		call("createProductUsages", con -> {
+		DAOCall.run(logger, "createProductUsages", con -> {
 			new ProductDAO().createProductUsages(con, cartItem, jobId, jobType, rtcFlag);
 			return null;
 		});
 	}
 
 	public boolean deleteAttributes(int jobId) {
-		return call("deleteAttributes", con -> new ProductDAO().deleteAttributes(con, jobId));
+		return DAOCall.run(logger, "deleteAttributes", con -> new ProductDAO().deleteAttributes(con, jobId));
 	}
 
 	public boolean deleteProductUsage(int jobId, String productCode) {
-		return call("deleteProductUsage", con -> new ProductDAO().deleteProductUsage(con, jobId, productCode));
+		return DAOCall.run(logger, "deleteProductUsage", con -> new ProductDAO().deleteProductUsage(con, jobId, productCode));
 	}
 
 	public List<Attribute> findAllAvailableAttributes() {

@@ -6,17 +6,14 @@ import com.dalsanor.pathfinder.callbooker.server.entities.VehicleState;
 import com.dalsanor.pathfinder.callbooker.server.order.model.GPSRectangleRegion;
 import com.dalsanor.pathfinder.callbooker.server.order.model.VehicleOrderVO;
 import com.dalsanor.pathfinder.callbooker.server.order.model.VehiclePrefVO;
+import com.dalsanor.pathfinder.callbooker.server.util.DAOCall;
 import com.dalsanor.pathfinder.callbooker.server.util.Debug2;
-import com.dalsanor.pathfinder.callbooker.server.util.Utilities;
 
-import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
@@ -40,59 +37,45 @@ public class VehicleBean implements VehicleLocal, VehicleRemote {
 	@PersistenceContext(unitName = "callbooker")
 	private EntityManager em;
 
-	/** One VehicleDAO call on the given connection. */
-	private interface DAOCall<T> {
-		T call(Connection con) throws SQLException;
-	}
-
-	private <T> T call(String name, DAOCall<T> call) {
-		try (Connection con = Utilities.getDBConnection()) {
-			return call.call(con);
-		} catch (SQLException se) {
-			logger.error(name + " failed", se);
-			throw new EJBException(se);
-		}
-	}
-
 	public String checkNamedVehicleAttributeMatch(VehicleOrderVO orderVo, String driverAttribute, String vehicleAttribute) {
-		return call("checkNamedVehicleAttributeMatch",
+		return DAOCall.run(logger, "checkNamedVehicleAttributeMatch",
 				con -> VehicleDAO.checkNamedVehicleAttributeMatch(con, orderVo, driverAttribute, vehicleAttribute));
 	}
 
 	public void createVehiclePreference(VehicleOrderVO orderVO, int jobId) {
-		call("createVehiclePreference", con -> {
+		DAOCall.run(logger, "createVehiclePreference", con -> {
 			VehicleDAO.createVehiclePreference(con, orderVO, jobId);
 			return null;
 		});
 	}
 
 	public void deleteVehiclePreference(int jobId) {
-		call("deleteVehiclePreference", con -> {
+		DAOCall.run(logger, "deleteVehiclePreference", con -> {
 			VehicleDAO.deleteVehiclePreference(con, jobId);
 			return null;
 		});
 	}
 
 	public VehiclePrefVO findByCallSign(String callSign) {
-		return call("findByCallSign", con -> VehicleDAO.findByCallSign(con, callSign));
+		return DAOCall.run(logger, "findByCallSign", con -> VehicleDAO.findByCallSign(con, callSign));
 	}
 
 	public VehicleOrderVO getAllVehicles() {
-		return call("getAllVehicles", VehicleDAO::getAllVehicles);
+		return DAOCall.run(logger, "getAllVehicles", VehicleDAO::getAllVehicles);
 	}
 
 	public VehicleState requestVehicleLocationByCallsign(String callsign, Date oldestValidDtm) {
-		return call("requestVehicleLocationByCallsign",
+		return DAOCall.run(logger, "requestVehicleLocationByCallsign",
 				con -> VehicleDAO.requestVehicleLocationByCallsign(con, callsign, oldestValidDtm));
 	}
 
 	public List<Vehicle> findAllVehicleByPickupZone(String pickupZone, int companyID) {
-		return vehicles(call("findAllVehicleByPickupZone",
+		return vehicles(DAOCall.run(logger, "findAllVehicleByPickupZone",
 				con -> VehicleDAO.findAllVehicleByPickupZone(con, pickupZone, companyID)));
 	}
 
 	public List<Vehicle> findAllVehicleByDropoffZone(String dropoffZone, int companyID) {
-		return vehicles(call("findAllVehicleByDropoffZone",
+		return vehicles(DAOCall.run(logger, "findAllVehicleByDropoffZone",
 				con -> VehicleDAO.findAllVehicleByDropoffZone(con, dropoffZone, companyID)));
 	}
 

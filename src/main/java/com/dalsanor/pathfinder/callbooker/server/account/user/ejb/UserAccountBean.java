@@ -8,8 +8,8 @@ import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
 import com.dalsanor.pathfinder.callbooker.server.entities.AccountUser;
 import com.dalsanor.pathfinder.callbooker.server.entities.Profile;
 import com.dalsanor.pathfinder.callbooker.server.taxicompany.ejb.TaxiCompanyDAO;
+import com.dalsanor.pathfinder.callbooker.server.util.DAOCall;
 import com.dalsanor.pathfinder.callbooker.server.util.Debug2;
-import com.dalsanor.pathfinder.callbooker.server.util.Utilities;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.ejb.EJB;
-import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
@@ -47,19 +46,16 @@ public class UserAccountBean implements UserAccountLocal, UserAccountRemote {
 	private AddressLocal addressLocal;
 
 	/** One UserAccountDAO call, the DAO loaded with the connection. */
-	private interface DAOCall<T> {
+	private interface AccountCall<T> {
 		T read(UserAccountDAO dao, Connection con) throws SQLException;
 	}
 
-	private <T> T read(String name, DAOCall<T> call) {
-		try (Connection con = Utilities.getDBConnection()) {
+	private <T> T read(String name, AccountCall<T> call) {
+		return DAOCall.run(logger, name, con -> {
 			UserAccountDAO dao = new UserAccountDAO();
 			dao.load(con);
 			return call.read(dao, con);
-		} catch (SQLException se) {
-			logger.error(name + " failed", se);
-			throw new EJBException(se);
-		}
+		});
 	}
 
 	public UserAccountModel byUserId(String strArg1, String strArg2, String perssnalNb, int acctId) {
