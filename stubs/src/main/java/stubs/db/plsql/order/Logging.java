@@ -1,5 +1,5 @@
-// Stands in for the PL/SQL package LOGGING (schema LOGGING, see db/order.sql): a job's log entries
-// in LOGS, with the job's company, vehicle and driver at the time.
+// Stands in for the PL/SQL package LOGGING (schema LOGGING, see db/order.sql and db/facade.sql): a
+// job's log entries in LOGS, with the job's company, vehicle and driver at the time, and their reasons.
 package stubs.db.plsql.order;
 
 import java.sql.Connection;
@@ -63,5 +63,14 @@ public final class Logging {
         }
         Rows.insert(conn, "LOGS", row);
         return id;
+    }
+
+    /**
+     * logging.get_reason(p_log_type, p_parameters): the reason shown for a log entry. The server
+     * writes every entry's reason as plain text into its parameters, so that text is the reason,
+     * whatever the type.
+     */
+    public static String getReason(String logType, String parameters) {
+        return parameters;
     }
 }
