@@ -111,6 +111,7 @@ CREATE ALIAS IF NOT EXISTS BOOKING.CREATE_BOOKING FOR 'stubs.db.plsql.order.Book
 CREATE ALIAS IF NOT EXISTS BOOKING.GET_BOOKING FOR 'stubs.db.plsql.order.Bookings.getBooking';
 CREATE ALIAS IF NOT EXISTS BOOKING.CREATE_STOPPING_POINT_RETURN FOR 'stubs.db.plsql.order.StopPoints.createStoppingPointReturn';
 CREATE ALIAS IF NOT EXISTS BOOKING.DELETE_STOPPING_POINTS FOR 'stubs.db.plsql.order.StopPoints.deleteStoppingPoints';
+CREATE ALIAS IF NOT EXISTS BOOKING.JOB_DISPATCHED_FOR_ADDRESS FOR 'stubs.db.plsql.order.Bookings.jobDispatchedForAddress';
 CREATE SCHEMA IF NOT EXISTS PAYMENT;
 CREATE ALIAS IF NOT EXISTS PAYMENT.CREATE_PAYMENT FOR 'stubs.db.plsql.order.Payment.createPayment';
 CREATE ALIAS IF NOT EXISTS PAYMENT.MODIFY_PAYMENT FOR 'stubs.db.plsql.order.Payment.modifyPayment';
@@ -124,6 +125,9 @@ CREATE ALIAS IF NOT EXISTS PRODUCT.DELETE_PRODUCT_USAGE FOR 'stubs.db.plsql.cart
 CREATE ALIAS IF NOT EXISTS DESPATCH.CANCEL FOR 'stubs.db.plsql.order.Scrub.cancel';
 CREATE SCHEMA IF NOT EXISTS DSP_SCRUB;
 CREATE ALIAS IF NOT EXISTS DSP_SCRUB.SCRUB FOR 'stubs.db.plsql.order.Scrub.scrub';
+CREATE ALIAS IF NOT EXISTS DSP_SCRUB.FORCE_CLEAR FOR 'stubs.db.plsql.order.Scrub.forceClear';
+-- dsp_scrub.log: H2 takes no alias named LOG, so the driver calls <package>.log as <package>.log_procedure.
+CREATE ALIAS IF NOT EXISTS DSP_SCRUB.LOG_PROCEDURE FOR 'stubs.db.plsql.order.Scrub.log';
 CREATE SCHEMA IF NOT EXISTS DSP_MODIFY;
 CREATE ALIAS IF NOT EXISTS DSP_MODIFY.MAIL_RESVJOB_MODIFIED FOR 'stubs.db.plsql.order.Scrub.mailResvjobModified';
 CREATE SCHEMA IF NOT EXISTS ARBITRATION;
@@ -140,3 +144,8 @@ CREATE ALIAS IF NOT EXISTS SHARED_RIDE.CONSOLIDATE_NEW FOR 'stubs.db.plsql.order
 CREATE ALIAS IF NOT EXISTS SHARED_RIDE.BOOK_CLOSEST_CAB_SR_JOB FOR 'stubs.db.plsql.order.SharedRide.bookClosestCabSrJob';
 CREATE ALIAS IF NOT EXISTS SHARED_RIDE.DECOMPOSE FOR 'stubs.db.plsql.order.SharedRide.decompose';
 CREATE ALIAS IF NOT EXISTS SHARED_RIDE.REMOVE_JOB FOR 'stubs.db.plsql.order.SharedRide.removeJob';
+CREATE ALIAS IF NOT EXISTS WAKEUP.CANCEL FOR 'stubs.db.plsql.order.WakeUp.cancel';
+CREATE ALIAS IF NOT EXISTS WAKEUP.JCBCANCEL FOR 'stubs.db.plsql.order.WakeUp.jcbCancel';
+CREATE ALIAS IF NOT EXISTS JOBPF.SEND_MESSAGE_BY_JOB_ID FOR 'stubs.db.plsql.order.JobPf.sendMessageByJobId';
+CREATE SCHEMA IF NOT EXISTS VEHICLE;
+CREATE ALIAS IF NOT EXISTS VEHICLE.COPY_JOB FOR 'stubs.db.plsql.order.Vehicle.copyJob';

@@ -34,6 +34,8 @@ import java.util.regex.Pattern;
  * {@code FROM pkg.f(..)}.</li>
  * <li>{@code TO_DATE(...)} calls ORACLE_TO_DATE (stubs.db.OracleFunctions), which also reads a
  * month name where the format says MM, as Oracle does.</li>
+ * <li>{@code pkg.log(..)}: a procedure named LOG is called as {@code pkg.log_procedure(..)}, as
+ * H2 takes no alias named LOG.</li>
  * </ul>
  * Whenever a statement is rewritten its {@code ?} parameters are numbered first ({@code ?1},
  * {@code ?2} ... in their original order), so moving conditions keeps the JDBC indexes.
@@ -41,7 +43,7 @@ import java.util.regex.Pattern;
 public final class OracleSqlRewriter {
 
     private static final Pattern NEEDS_REWRITE = Pattern.compile(
-            "\\(\\s*\\+\\s*\\)|\\bconnect\\s+by\\b|\\.\\s*user_data\\s*\\.|\\bsysdate\\s*-\\s*[a-z_\"]|\\bto_date\\s*\\(|\\btable\\s*\\(\\s*[a-z_\"]+\\s*\\.|\\b\\d+\\s*/\\s*\\d",
+            "\\(\\s*\\+\\s*\\)|\\bconnect\\s+by\\b|\\.\\s*user_data\\s*\\.|\\bsysdate\\s*-\\s*[a-z_\"]|\\bto_date\\s*\\(|\\btable\\s*\\(\\s*[a-z_\"]+\\s*\\.|\\b\\d+\\s*/\\s*\\d|\\.\\s*log\\s*\\(",
             Pattern.CASE_INSENSITIVE);
     private static final int MAX_LEVEL = 1000;
 
@@ -68,6 +70,7 @@ public final class OracleSqlRewriter {
         userDataColumns(toks);
         dateDifferences(toks);
         toDateCalls(toks);
+        logProcedures(toks);
         return render(toks);
     }
 
@@ -735,6 +738,17 @@ public final class OracleSqlRewriter {
         for (int i = 0; i < t.size(); i++) {
             if (t.get(i).is("TO_DATE") && nameStart(t, i) && calledAt(t, i + 1)) {
                 t.set(i, new Tok("ORACLE_TO_DATE", 'w', t.get(i).space));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- procedures named LOG
+
+    /** pkg.LOG( becomes pkg.LOG_PROCEDURE(. */
+    private static void logProcedures(List<Tok> t) {
+        for (int i = 1; i < t.size(); i++) {
+            if (t.get(i).is("LOG") && isDot(t, i - 1) && calledAt(t, i + 1)) {
+                t.set(i, new Tok("LOG_PROCEDURE", 'w', t.get(i).space));
             }
         }
     }

@@ -1,5 +1,5 @@
 // Stands in for the booking procedures of the PL/SQL package BOOKING (schema BOOKING, see
-// db/order.sql): create_booking and get_booking.
+// db/order.sql): create_booking, get_booking and job_dispatched_for_address.
 package stubs.db.plsql.order;
 
 import java.sql.Connection;
@@ -41,5 +41,14 @@ public final class Bookings {
         }
         return p.set(2, Rows.value(conn, "SELECT o.BOOKING_ID FROM ORDERS o JOIN JOBS j ON j.ORDER_ID = o.ORDER_ID"
                 + " WHERE j.JOB_ID = ?", jobId)).result();
+    }
+
+    /**
+     * booking.job_dispatched_for_address(p_address_id): 1 when a job picking up at the address is
+     * being dispatched or has its vehicle (stage 'W' under dispatch or 'V' vehicle assigned), else 0.
+     */
+    public static Integer jobDispatchedForAddress(Connection conn, Long addressId) throws SQLException {
+        return Rows.value(conn, "SELECT 1 FROM JOBS j JOIN STOP_POINTS sp ON sp.ORDER_ID = j.ORDER_ID AND sp.STOP_TYPE = 'P'"
+                + " WHERE sp.ADDRESS_ID = ? AND j.CURRENT_JOB_STAGE IN ('W', 'V')", addressId) == null ? 0 : 1;
     }
 }

@@ -9,6 +9,9 @@ import com.dalsanor.pathfinder.callbooker.server.controller.event.CartEvent;
 import com.dalsanor.pathfinder.callbooker.server.facade.ejb.CallbookerFacadeRemote;
 import com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures;
 import com.dalsanor.pathfinder.callbooker.server.order.model.OrderModel;
+import com.dalsanor.pathfinder.callbooker.server.promopaytype.ejb.PromoPayTypeRemote;
+import com.dalsanor.pathfinder.callbooker.server.promopaytype.model.IPromoPayTypeItem;
+import com.dalsanor.pathfinder.callbooker.server.promopaytype.model.PromoPayTypeItem;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -62,9 +65,83 @@ class FacadeCartBookingIT extends RemoteServer {
 
         CartItem forward = booked("11:00");
         forward.setReason("ask the supervisor");
+        forward.setOriJobIdOfCompletedJob(cancel.getJobId());
         CartItem forwarded = (CartItem) orderDetails(handle(new CartEvent(LOGON, "p", 51, forward))).get(0);
         assertEquals("1000", forwarded.getErrorMessage());
         assertEquals("ask the supervisor", text("SELECT PARAMETERS FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_FORWARD'", forward.getJobId()));
+        assertEquals("A copy of job is forwarded to supervisor",
+                text("SELECT PARAMETERS FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_FORWARD'", cancel.getJobId()));
+    }
+
+    @Test
+    void forceClear() throws Exception {
+        CartItem cart = booked("10:30");
+        cart.setReason("meter fault");
+        cart.setDriverBadgeNr("B1001");
+        cart.setVehicleCallsign("101");
+        CartItem cleared = (CartItem) orderDetails(handle(new CartEvent(LOGON, "p", 33, new Vector(Arrays.asList(cart))))).get(0);
+        assertEquals("", cleared.getErrorMessage());
+        assertEquals("Completed", cleared.getState_Text());
+        assertEquals("C 1 1", text("SELECT CURRENT_JOB_STAGE || ' ' || DRIVER_ID || ' ' || VEHICLE_ID FROM JOBS WHERE JOB_ID = ?",
+                cart.getJobId()));
+    }
+
+    @Test
+    void modifyAndCancelWakeUpCalls() throws Exception {
+        CartItem cart = wakeUp(f.cart("10:30"), "09:45");
+        String jobId = "" + new ArrayList((List) handle(new CartEvent(LOGON, "p", 0, cart)).get(1)).get(0);
+        CartItem changed = wakeUp(f.cart("11:30"), "10:45");
+        changed.setJobId(jobId);
+        handle(new CartEvent(LOGON, "p", 11, changed, jobId));
+        String wakeUps = "SELECT LISTAGG(TO_CHAR(USER_DATA_MSG_DELIVERY_DTM, 'HH24:MI'), ',') FROM PFAQ.IVR_T WHERE USER_DATA_JOB_ID = ?";
+        assertEquals("10:45", text(wakeUps, jobId));
+
+        CartItem cancel = new CartItem();
+        cancel.setMessageId(text("SELECT MSGID FROM PFAQ.IVR_T WHERE USER_DATA_JOB_ID = ?", jobId));
+        handle(new CartEvent(LOGON, "p", 31, new Vector(Arrays.asList(cancel))));
+        assertEquals(null, text(wakeUps, jobId));
+    }
+
+    @Test
+    void bookingWithAPromotion() throws Exception {
+        int type = nextVal("TEST_ID_SEQ");
+        try (Connection con = db()) {
+            update(con, "INSERT INTO PROMO_PAYMENT_TYPES (PROMO_PAYMENT_TYPE_ID, PAYMENT_TYPE_NR, ALIAS_CALLBOOKER, ACTIVE_FLAG)"
+                    + " VALUES (?, 14, 'Autumn offer', 'Y')", type);
+        }
+        CartItem cart = f.cart("10:30");
+        cart.setPromoPaymentInfo(new PromoPayTypeItem(-1, type, 14, 2, null, "AUTUMN", null, null, null, false, false, false, true));
+        int jobId = Integer.parseInt("" + new ArrayList((List) handle(new CartEvent(LOGON, "p", 0, cart)).get(1)).get(0));
+        IPromoPayTypeItem promo = ((PromoPayTypeRemote) lookup(PromoPayTypeRemote.JNDI_BINDING)).findByJobId(jobId);
+        assertEquals("Autumn offer AUTUMN 2", promo.getAlias() + " " + promo.getReferenceField2() + " " + promo.getDiscountModel());
+    }
+
+    @Test
+    void redispatchCopiesTheJob() throws Exception {
+        CartItem cart = booked("10:30");
+        String jobId = cart.getJobId();
+        CartItem changed = f.cart("11:45");
+        changed.setJobId(jobId);
+        changed.setredispatchFlag(true);
+        List modified = handle(new CartEvent(LOGON, "p", 11, changed, jobId));
+        String copy = "" + new ArrayList(((OrderModel) modified.get(0)).getOrderAndJobDetails()).get(0);
+        assertEquals(copy, text("SELECT RELATED_JOB_ID FROM INTER_JOBS WHERE BASE_JOB_ID = ? AND RELATIONSHIP = 'RJ'", jobId));
+        assertEquals("11:45 B", FacadeOrderIT.pickupAndStage(copy));
+        assertEquals("S", text("SELECT CURRENT_JOB_STAGE FROM JOBS WHERE JOB_ID = ?", jobId));
+    }
+
+    @Test
+    void modifyCallsTheMobileBack() throws Exception {
+        String jobId = booked("10:30").getJobId();
+        try (Connection con = db()) {
+            update(con, "UPDATE JOBS SET CURRENT_JOB_STAGE = 'V', VEHICLE_ID = 1, DRIVER_ID = 1 WHERE JOB_ID = ?", jobId);
+        }
+        CartItem changed = f.cart("10:40");
+        changed.setJobId(jobId);
+        changed.setJobStage("V");
+        changed.setCustCallbackFlag(true);
+        handle(new CartEvent(LOGON, "p", 11, changed, jobId));
+        assertEquals("1", text("SELECT DRIVER_ID FROM DRIVER_MESSAGES WHERE JOB_ID = ?", jobId));
     }
 
     @Test
@@ -103,6 +180,14 @@ class FacadeCartBookingIT extends RemoteServer {
         CartItem cart = booked("10:30");
         assertTrue(handle(new CartEvent(LOGON, "p", 700, cart)).isEmpty());
         assertEquals("Customer Called Back", text("SELECT PARAMETERS FROM LOGS WHERE JOB_ID = ? AND LOG_TYPE = 'JB_NOACTION'", cart.getJobId()));
+    }
+
+    /** The cart with a wake-up call at the time ("HH:mm") on its pickup day, to the contact's telephone. */
+    private static CartItem wakeUp(CartItem cart, String time) {
+        cart.setWakeUpTime(cart.getDateForMultilangual());
+        cart.setWakeUpTimeCall(time);
+        cart.getStopPoint(0).getContactInfo().setTelephone("5550100");
+        return cart;
     }
 
     private List handle(CartEvent event) throws Exception {

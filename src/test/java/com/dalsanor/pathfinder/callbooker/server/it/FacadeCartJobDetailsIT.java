@@ -11,6 +11,7 @@ import com.dalsanor.pathfinder.callbooker.server.controller.event.CartEvent;
 import com.dalsanor.pathfinder.callbooker.server.facade.ejb.CallbookerFacadeRemote;
 import com.dalsanor.pathfinder.callbooker.server.jobsearch.ejb.Jobs;
 import com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures;
+import com.dalsanor.pathfinder.callbooker.server.order.model.DriverPrefVO;
 import com.dalsanor.pathfinder.callbooker.server.order.model.OrderModel;
 
 import java.sql.Connection;
@@ -47,6 +48,23 @@ class FacadeCartJobDetailsIT extends RemoteServer {
         assertEquals(1, details.getSize());
         assertEquals("Park Rd", details.getItemAt(0).getStopPoint(0).getPickupAddress().getStrName());
         assertEquals(clerk, text("SELECT LOCKED_BY_CODE FROM JOBS WHERE JOB_ID = ?", job));
+    }
+
+    @Test
+    void detailsOfAHeldJobWithAPreferredDriver() throws Exception {
+        String clerk = "clerk" + nextVal("TEST_ID_SEQ");
+        long job;
+        try (Connection con = db()) {
+            Jobs jobs = new Jobs(con, clerk);
+            job = jobs.job(jobs.area("Centre"), "N", "H", 1, "Ann", jobs.address("Park Rd", "2"));
+            // the job wants driver attribute 1, which the seed's driver 1 (B1001) lacks
+            jobs.exec("UPDATE ORDERS SET DRIVER_ATTRIBUTES = '8' WHERE ORDER_ID = (SELECT ORDER_ID FROM JOBS WHERE JOB_ID = ?)", job);
+            jobs.exec("INSERT INTO ORDER_DRIVER_PREFERENCES (ORDER_ID, DRIVER_ID, PREFERENCE_TYPE, PREFERENCE_RANK)"
+                    + " SELECT ORDER_ID, 1, 'P', 1 FROM JOBS WHERE JOB_ID = ?", job);
+        }
+        CartItem details = ((CartModel) handle(new CartEvent(clerk, "pwd", 10, new CartItem(), "" + job))).getItemAt(0);
+        assertEquals("B1001", ((DriverPrefVO) details.getOrderVO().getDriverPrefVO_Collection().iterator().next()).getBadgeNO());
+        assertEquals(false, details.getDriver_Vehicle_Attribute_Match());
     }
 
     @Test
