@@ -64,6 +64,9 @@ CREATE TABLE IF NOT EXISTS JOB_REFERENCES (
 
 -- Stop points (job.sql makes the table): the columns booking.create_stopping_point_return fills.
 
+-- Shared rides (shared_ride.*): INTER_JOBS (job.sql makes it) RELATIONSHIP 'RS' = RELATED_JOB_ID is
+-- a component of the actual shared ride BASE_JOB_ID.
+
 -- PAYMENTS (entity Payment): a job's payment.
 CREATE SEQUENCE IF NOT EXISTS PMT_SEQ START WITH 1000 INCREMENT BY 50;
 
@@ -140,3 +143,6 @@ CREATE ALIAS IF NOT EXISTS SHARED_RIDE.CONSOLIDATE_NEW FOR 'stubs.db.plsql.order
 CREATE ALIAS IF NOT EXISTS SHARED_RIDE.BOOK_CLOSEST_CAB_SR_JOB FOR 'stubs.db.plsql.order.SharedRide.bookClosestCabSrJob';
 CREATE ALIAS IF NOT EXISTS SHARED_RIDE.DECOMPOSE FOR 'stubs.db.plsql.order.SharedRide.decompose';
 CREATE ALIAS IF NOT EXISTS SHARED_RIDE.REMOVE_JOB FOR 'stubs.db.plsql.order.SharedRide.removeJob';
+CREATE ALIAS IF NOT EXISTS SHARED_RIDE.CANCEL_SHARED_RIDE FOR 'stubs.db.plsql.order.SharedRide.cancelSharedRide';
+CREATE ALIAS IF NOT EXISTS SHARED_RIDE.SCRUB_SHARED_RIDE FOR 'stubs.db.plsql.order.SharedRide.scrubSharedRide';
+CREATE ALIAS IF NOT EXISTS SHARED_RIDE.FORCE_CLEAR FOR 'stubs.db.plsql.order.SharedRide.forceClear';

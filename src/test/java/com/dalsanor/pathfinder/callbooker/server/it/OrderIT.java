@@ -142,7 +142,7 @@ class OrderIT extends RemoteServer {
         assertEquals("true", result.get(0));
         String ride = ((CartItem) result.get(1)).getJobId();
         assertEquals("A/4/4", text("SELECT j.SHARED_RIDE_STATE || '/' || o.NR_OF_PASSENGERS || '/' || (SELECT COUNT(*) FROM STOP_POINTS sp"
-                + " WHERE sp.ORDER_ID = o.ORDER_ID) FROM JOBS j, ORDERS o WHERE j.JOB_ID = ? AND o.ORDER_ID = j.ORDER_ID", ride));
+                + " WHERE sp.SR_ORDER_ID = o.ORDER_ID) FROM JOBS j, ORDERS o WHERE j.JOB_ID = ? AND o.ORDER_ID = j.ORDER_ID", ride));
         assertEquals("K", text("SELECT SHARED_RIDE_STATE FROM JOBS WHERE JOB_ID = ?", b.getJobId()));
     }
 
