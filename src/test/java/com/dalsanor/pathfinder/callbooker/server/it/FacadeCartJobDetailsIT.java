@@ -9,6 +9,7 @@ import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
 import com.dalsanor.pathfinder.callbooker.server.cart.model.CartModel;
 import com.dalsanor.pathfinder.callbooker.server.controller.event.CartEvent;
 import com.dalsanor.pathfinder.callbooker.server.facade.ejb.CallbookerFacadeRemote;
+import com.dalsanor.pathfinder.callbooker.server.jobsearch.ejb.JobSearchRemote;
 import com.dalsanor.pathfinder.callbooker.server.jobsearch.ejb.Jobs;
 import com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures;
 import com.dalsanor.pathfinder.callbooker.server.order.model.OrderModel;
@@ -17,6 +18,7 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -66,6 +68,51 @@ class FacadeCartJobDetailsIT extends RemoteServer {
         List result = new ArrayList(((OrderModel) handle(new CartEvent("ANN", "p", 128, rides))).getOrderAndJobDetails());
         assertEquals("true", result.get(0));
         assertEquals("A", text("SELECT SHARED_RIDE_STATE FROM JOBS WHERE JOB_ID = ?", ((CartItem) result.get(1)).getJobId()));
+    }
+
+    /**
+     * A shared ride of two legs: the ride (129) and its legs (130); one leg removed (132) takes
+     * its stops along; the ride force-cleared (33) is completed with its other leg.
+     */
+    @Test
+    void sharedRideLegRemovedAndRideForceCleared() throws Exception {
+        OrderFixtures f = fixtures();
+        CartItem first = candidate(f, "10:30");
+        CartItem second = candidate(f, "10:40");
+        try (Connection con = db()) {
+            // the ride's details name its pickup's building: the fixture's carts have none
+            update(con, "UPDATE STOP_POINTS SET ADDRESS_ID = ? WHERE STOP_TYPE = 'P' AND ORDER_ID IN (SELECT ORDER_ID FROM JOBS"
+                    + " WHERE JOB_ID IN (?, ?))", new TestStreet().building("12", null, null, null, null), first.getJobId(),
+                    second.getJobId());
+        }
+        List consolidated = new ArrayList(((OrderModel) handle(new CartEvent("ANN", "p", 128, new Vector(Arrays.asList(first, second)))))
+                .getOrderAndJobDetails());
+        String ride = ((CartItem) consolidated.get(1)).getJobId();
+
+        // the facade has no route for 129: the JobSearch bean that it reads 130 from
+        JobSearchRemote jobSearch = lookup(JobSearchRemote.JNDI_BINDING);
+        CartItem actual = jobSearch.getModifyJobDetails_EntityEJB("ANN", "p", new Vector(), ride, 129).getItemAt(0);
+        assertEquals(ride + " Actual 4", actual.getJobId() + " " + actual.getShared_ride() + " " + actual.getPassengetCount());
+        CartModel legs = (CartModel) handle(new CartEvent("ANN", "p", 130, new CartItem(), ride));
+        TreeSet<String> components = new TreeSet<>();
+        for (Object leg : legs.getCart()) {
+            components.add(((CartItem) leg).getJobId() + " " + ((CartItem) leg).getShared_ride());
+        }
+        assertEquals(new TreeSet<>(Arrays.asList(first.getJobId() + " Component", second.getJobId() + " Component")), components);
+        String rideStops = "SELECT COUNT(*) FROM STOP_POINTS WHERE SR_ORDER_ID = (SELECT ORDER_ID FROM JOBS WHERE JOB_ID = ?)";
+        assertEquals("4", text(rideStops, ride));
+
+        List removed = new ArrayList(((OrderModel) handle(new CartEvent("ANN", "p", 132, new Vector(Arrays.asList(actual, first)))))
+                .getOrderAndJobDetails());
+        assertEquals("true", removed.get(0));
+        assertEquals("C", text("SELECT SHARED_RIDE_STATE FROM JOBS WHERE JOB_ID = ?", first.getJobId()));
+        assertEquals("2", text(rideStops, ride));
+
+        actual.setReason("passengers dropped off");
+        CartItem cleared = (CartItem) ((OrderModel) handle(new CartEvent("ANN", "p", 33, new Vector(Arrays.asList(actual)))))
+                .getOrderAndJobDetails().iterator().next();
+        assertEquals("Completed", cleared.getState_Text());
+        assertEquals("C", text("SELECT CURRENT_JOB_STAGE FROM JOBS WHERE JOB_ID = ?", second.getJobId()));
     }
 
     @Test
