@@ -44,15 +44,16 @@ public final class Despatch {
 
     /**
      * despatch.book_closest_cab(p_job_id, p_logon_code): books the job to the free vehicle of its
-     * company nearest to its pickup, one that no other live job has; with none (or no pickup
-     * position) the job stays as it is.
+     * company nearest to its pickup (an actual shared ride's: the first on its route, SR_ORDER_ID),
+     * one that no other live job has; with none (or no pickup position) the job stays as it is.
      */
     public static void bookClosestCab(Connection conn, Long jobId, String logonCode) throws SQLException {
         Map<String, Object> job = Rows.job(conn, jobId);
         Map<String, Object> pickup = Rows.row(conn, "SELECT NVL(sp.FORCED_ADDR_LAT, b.LATITUDE) LAT,"
                 + " NVL(sp.FORCED_ADDR_LON, b.LONGITUDE) LON FROM STOP_POINTS sp"
                 + " LEFT JOIN ADDRESSES a ON a.ADDRESS_ID = sp.ADDRESS_ID LEFT JOIN BUILDINGS b ON b.BUILDING_ID = a.BUILDING_ID"
-                + " WHERE sp.ORDER_ID = ? ORDER BY sp.STOP_ENUMERATION", job.get("ORDER_ID"));
+                + " WHERE sp.ORDER_ID = ? OR sp.SR_ORDER_ID = ? ORDER BY DECODE(sp.ORDER_ID, ?, sp.STOP_ENUMERATION, sp.SR_STOP_ENUMERATION)",
+                job.get("ORDER_ID"), job.get("ORDER_ID"), job.get("ORDER_ID"));
         if (pickup == null || pickup.get("LAT") == null || pickup.get("LON") == null) {
             return;
         }

@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Map;
 
+import stubs.db.plsql.PlsqlError;
 import stubs.db.plsql.job.Rows;
 
 public final class JobPf {
@@ -21,7 +22,7 @@ public final class JobPf {
     public static void sendMessageByJobId(Connection conn, Long jobId, String message) throws SQLException {
         Map<String, Object> job = Rows.job(conn, jobId);
         if (job.get("VEHICLE_ID") == null) {
-            throw new SQLException("job " + jobId + " has no vehicle");
+            throw PlsqlError.raise(20001, "job " + jobId + " has no vehicle");
         }
         Rows.execute(conn, "INSERT INTO DRIVER_MESSAGES (JOB_ID, VEHICLE_ID, DRIVER_ID, MESSAGE, SENT_DTM) VALUES (?, ?, ?, ?, ?)",
                 jobId, job.get("VEHICLE_ID"), job.get("DRIVER_ID"), message, new Timestamp(System.currentTimeMillis()));

@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Map;
 
+import stubs.db.plsql.PlsqlError;
 import stubs.db.plsql.job.Rows;
 
 public final class Scrub {
@@ -74,7 +75,7 @@ public final class Scrub {
         Object jobId = job.get("JOB_ID");
         Object current = job.get("CURRENT_JOB_STAGE");
         if ("C".equals(current) || "S".equals(current)) {
-            throw new SQLException("job " + jobId + " is " + ("C".equals(current) ? "completed" : "already scrubbed"));
+            throw PlsqlError.raise(20001, "job " + jobId + " is " + ("C".equals(current) ? "completed" : "already scrubbed"));
         }
         Rows.setStage(conn, ((Number) jobId).longValue(), stage, (String) current);
         Rows.execute(conn, "UPDATE JOBS SET LOCKED_BY_CODE = NULL, VEHICLE_ID = ?, DRIVER_ID = ?, JOB_END_DTM = ?,"
@@ -90,7 +91,7 @@ public final class Scrub {
         }
         Object id = Rows.value(conn, "SELECT " + idColumn + " FROM " + table + " WHERE " + keyColumn + " = ?", key.trim());
         if (id == null) {
-            throw new SQLException("no " + keyColumn + " " + key);
+            throw PlsqlError.raise(20001, "no " + keyColumn + " " + key);
         }
         return id;
     }

@@ -11,7 +11,6 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,12 +174,7 @@ public final class SharedRide {
      */
     public static void forceClear(Connection conn, Long jobId, String reason, String editorId) throws SQLException {
         for (Long id : rideAndComponents(conn, jobId)) {
-            Map<String, Object> job = Rows.job(conn, id);
-            Rows.setStage(conn, id, "C", (String) job.get("CURRENT_JOB_STAGE"));
-            Rows.execute(conn, "UPDATE JOBS SET LOCKED_BY_CODE = NULL, JOB_END_DTM = ?, LAST_HANDLER_CODE = ? WHERE JOB_ID = ?",
-                    new Timestamp(System.currentTimeMillis()), editorId, id);
-            Logging.addLogentry(conn, editorId, "JB_FORCE_CLEAR", id, reason,
-                    job.get("JOB_VERSION") == null ? null : ((Number) job.get("JOB_VERSION")).intValue());
+            Scrub.forceClear(conn, id, reason, null, null, null, editorId);
         }
     }
 

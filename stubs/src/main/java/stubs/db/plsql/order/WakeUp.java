@@ -6,6 +6,7 @@ package stubs.db.plsql.order;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import stubs.db.plsql.PlsqlError;
 import stubs.db.plsql.job.Rows;
 
 public final class WakeUp {
@@ -21,7 +22,7 @@ public final class WakeUp {
     /** WakeUp.JCBCancel(p_msg_id): the wake-up call queued as that message; fails when there is none. */
     public static void jcbCancel(Connection conn, String msgId) throws SQLException {
         if (Rows.execute(conn, "DELETE FROM PFAQ.IVR_T WHERE USER_DATA_MSG_TYPE = 'WUC' AND MSGID = ?", msgId) == 0) {
-            throw new SQLException("no wake-up call " + msgId + " is queued");
+            throw PlsqlError.raise(20001, "no wake-up call " + msgId + " is queued");
         }
     }
 }
