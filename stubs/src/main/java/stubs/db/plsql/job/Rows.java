@@ -76,6 +76,26 @@ public final class Rows {
         execute(conn, "INSERT INTO " + table + " (" + cols + ") VALUES (" + marks + ")", values.values().toArray());
     }
 
+    /** Copies the table's rows whose keyColumn is from, with keyColumn to and new ids (idColumn) from the sequence. */
+    public static void copy(Connection conn, String table, String idColumn, String sequence, String keyColumn, Object from,
+                            Object to) throws SQLException {
+        for (Map<String, Object> row : rows(conn, "SELECT * FROM " + table + " WHERE " + keyColumn + " = ?", from)) {
+            row.put(idColumn, nextFreeId(conn, sequence, table, idColumn));
+            row.put(keyColumn, to);
+            insert(conn, table, row);
+        }
+    }
+
+    /** Inserts the order as a new one of its booking: a new ORDER_ID, the booking's next MULTI_ORDER_SEQ_NR; its id. */
+    public static long insertOrder(Connection conn, Map<String, Object> order) throws SQLException {
+        long orderId = nextFreeId(conn, "ORD_SEQ", "ORDERS", "ORDER_ID");
+        order.put("ORDER_ID", orderId);
+        order.put("MULTI_ORDER_SEQ_NR", value(conn, "SELECT NVL(MAX(MULTI_ORDER_SEQ_NR), 0) + 1 FROM ORDERS WHERE BOOKING_ID = ?",
+                order.get("BOOKING_ID")));
+        insert(conn, "ORDERS", order);
+        return orderId;
+    }
+
     /** Updates the row whose keyColumn is key; the number of rows changed. */
     public static int update(Connection conn, String table, Map<String, Object> values, String keyColumn, Object key)
             throws SQLException {

@@ -174,11 +174,7 @@ public final class Rtc {
         job.put("LAST_EDITOR_CODE", logonCode);
         Rows.insert(conn, "JOBS", job);
 
-        for (Map<String, Object> stop : Rows.rows(conn, "SELECT * FROM STOP_POINTS WHERE ORDER_ID = ?", templateOrderId)) {
-            stop.put("STOPPING_POINT_ID", Rows.nextFreeId(conn, "SP_SEQ", "STOP_POINTS", "STOPPING_POINT_ID"));
-            stop.put("ORDER_ID", tripOrderId);
-            Rows.insert(conn, "STOP_POINTS", stop);
-        }
+        Rows.copy(conn, "STOP_POINTS", "STOPPING_POINT_ID", "SP_SEQ", "ORDER_ID", templateOrderId, tripOrderId);
         Rows.execute(conn, "INSERT INTO NOTES (CONTEXT, CONTEXT_POINTER, CALLTAKER_NOTES, DRIVER_NOTES)"
                 + " SELECT CONTEXT, ?, CALLTAKER_NOTES, DRIVER_NOTES FROM NOTES WHERE CONTEXT = 'JOB' AND CONTEXT_POINTER = ?",
                 tripJobId, jobId);

@@ -53,18 +53,14 @@ public final class SharedRide {
         }
         Map<String, Object> first = new java.util.LinkedHashMap<>(jobs.get(0));
         Map<String, Object> order = Rows.row(conn, "SELECT * FROM ORDERS WHERE ORDER_ID = ?", first.get("ORDER_ID"));
-        long orderId = Rows.nextFreeId(conn, "ORD_SEQ", "ORDERS", "ORDER_ID");
-        long jobId = Rows.nextFreeId(conn, "JB_SEQ", "JOBS", "JOB_ID");
         int passengers = 0;
         for (Map<String, Object> job : jobs) {
             Object n = Rows.value(conn, "SELECT NR_OF_PASSENGERS FROM ORDERS WHERE ORDER_ID = ?", job.get("ORDER_ID"));
             passengers += n == null ? 0 : ((Number) n).intValue();
         }
-        order.put("ORDER_ID", orderId);
         order.put("NR_OF_PASSENGERS", passengers);
-        order.put("MULTI_ORDER_SEQ_NR", Rows.value(conn, "SELECT NVL(MAX(MULTI_ORDER_SEQ_NR), 0) + 1 FROM ORDERS WHERE BOOKING_ID = ?",
-                order.get("BOOKING_ID")));
-        Rows.insert(conn, "ORDERS", order);
+        long orderId = Rows.insertOrder(conn, order);
+        long jobId = Rows.nextFreeId(conn, "JB_SEQ", "JOBS", "JOB_ID");
         first.put("JOB_ID", jobId);
         first.put("ORDER_ID", orderId);
         first.put("SHARED_RIDE_STATE", "A");
@@ -72,11 +68,7 @@ public final class SharedRide {
         first.put("JOB_VERSION", 1);
         first.put("LAST_EDITOR_CODE", logonCode);
         Rows.insert(conn, "JOBS", first);
-        for (Map<String, Object> payment : Rows.rows(conn, "SELECT * FROM PAYMENTS WHERE JOB_ID = ?", jobs.get(0).get("JOB_ID"))) {
-            payment.put("PAYMENT_ID", Rows.nextFreeId(conn, "PMT_SEQ", "PAYMENTS", "PAYMENT_ID"));
-            payment.put("JOB_ID", jobId);
-            Rows.insert(conn, "PAYMENTS", payment);
-        }
+        Rows.copy(conn, "PAYMENTS", "PAYMENT_ID", "PMT_SEQ", "JOB_ID", jobs.get(0).get("JOB_ID"), jobId);
 
         int enumeration = 1;
         for (String type : new String[] {"P", "S"}) {

@@ -24,13 +24,9 @@ public final class Vehicle {
         Map<String, Object> job = Rows.job(conn, jobId);
         Object oldOrderId = job.get("ORDER_ID");
         Map<String, Object> order = Rows.row(conn, "SELECT * FROM ORDERS WHERE ORDER_ID = ?", oldOrderId);
-        long orderId = Rows.nextFreeId(conn, "ORD_SEQ", "ORDERS", "ORDER_ID");
-        long newJobId = Rows.nextFreeId(conn, "JB_SEQ", "JOBS", "JOB_ID");
-        order.put("ORDER_ID", orderId);
         order.put("CURRENT_JOB_STAGE", stage);
-        order.put("MULTI_ORDER_SEQ_NR", Rows.value(conn, "SELECT NVL(MAX(MULTI_ORDER_SEQ_NR), 0) + 1 FROM ORDERS WHERE BOOKING_ID = ?",
-                order.get("BOOKING_ID")));
-        Rows.insert(conn, "ORDERS", order);
+        long orderId = Rows.insertOrder(conn, order);
+        long newJobId = Rows.nextFreeId(conn, "JB_SEQ", "JOBS", "JOB_ID");
         job.put("JOB_ID", newJobId);
         job.put("ORDER_ID", orderId);
         job.put("CURRENT_JOB_STAGE", stage);
@@ -42,16 +38,8 @@ public final class Vehicle {
         job.put("JOB_VERSION", 1);
         job.put("LAST_EDITOR_CODE", logonCode);
         Rows.insert(conn, "JOBS", job);
-        for (Map<String, Object> stop : Rows.rows(conn, "SELECT * FROM STOP_POINTS WHERE ORDER_ID = ?", oldOrderId)) {
-            stop.put("STOPPING_POINT_ID", Rows.nextFreeId(conn, "SP_SEQ", "STOP_POINTS", "STOPPING_POINT_ID"));
-            stop.put("ORDER_ID", orderId);
-            Rows.insert(conn, "STOP_POINTS", stop);
-        }
-        for (Map<String, Object> payment : Rows.rows(conn, "SELECT * FROM PAYMENTS WHERE JOB_ID = ?", jobId)) {
-            payment.put("PAYMENT_ID", Rows.nextFreeId(conn, "PMT_SEQ", "PAYMENTS", "PAYMENT_ID"));
-            payment.put("JOB_ID", newJobId);
-            Rows.insert(conn, "PAYMENTS", payment);
-        }
+        Rows.copy(conn, "STOP_POINTS", "STOPPING_POINT_ID", "SP_SEQ", "ORDER_ID", oldOrderId, orderId);
+        Rows.copy(conn, "PAYMENTS", "PAYMENT_ID", "PMT_SEQ", "JOB_ID", jobId, newJobId);
         Rows.execute(conn, "INSERT INTO INTER_JOBS (BASE_JOB_ID, RELATED_JOB_ID, RELATIONSHIP) VALUES (?, ?, ?)",
                 jobId, newJobId, relationship);
         return String.valueOf(newJobId);
