@@ -1359,6 +1359,7 @@ public class UserAccountDAO {
 				String vehicle_attrbutes = "";
 				String drvRegionAttrbutes = "";
 				String vehRegionAttrbutes = "";
+				boolean heldJobFlag = false;
 
 				if (result.next()) {
 
@@ -1417,6 +1418,8 @@ public class UserAccountDAO {
 						vehRegionAttrbutes = result
 								.getString("region_vehicle_attributes");
 					}
+					heldJobFlag = "Y".equalsIgnoreCase(result
+							.getString("held_job_flag"));
 
 					// get Area and Blockface id
 					areaId = result.getInt("area_id");
@@ -1481,8 +1484,7 @@ public class UserAccountDAO {
 				Address.setVehRegAttributes(vehRegionAttrbutes);
 
 				// held job information
-				Address.setHeldJobFlag("Y".equalsIgnoreCase(result
-						.getString("held_job_flag")));
+				Address.setHeldJobFlag(heldJobFlag);
 
 				// Looks up the area by name, so it must come after setAreaName().
 				Address = get_Area_Description(Address, dbConnection);
@@ -1636,6 +1638,9 @@ public class UserAccountDAO {
 			while (result.next()) {
 
 				cartFixedTrip = new CartItem();
+				address_pickup = new AddressItem();
+				address_setDown = new AddressItem();
+				amount = 0;
 
 				String STREET_NR = "";
 
@@ -1646,6 +1651,8 @@ public class UserAccountDAO {
 							notesSeparator, schDate, pickupDTM);
 
 				}
+				if (address_pickup == null)
+					address_pickup = new AddressItem();
 
 				// Get set down address
 				if (result.getInt("ADDRESS_ID_TO") != 0)
