@@ -33,8 +33,7 @@ public class AddressDAOOracle extends AddressDAO {
     }
 
     /**
-     * Runs the shared static query. On failure it returns whatever result set the field held
-     * before, which is null at first.
+     * Runs the shared static query. On failure it throws an SQLException.
      */
     public ResultSet getResults(Connection con) throws SQLException {
     	try{
@@ -43,6 +42,8 @@ public class AddressDAOOracle extends AddressDAO {
     	}
         catch(Exception ex) {
         	logger.print(ex,"Exception in getResults");
+        	if (ex instanceof SQLException) throw (SQLException) ex;
+        	throw new SQLException("Exception in getResults", ex);
         }
     	return rs;
     }
