@@ -565,8 +565,8 @@ public class CartItem implements Serializable {
         this.itemCost            = itemCost;
         this.jobDetail = jobDetail;
         this.zoneDetail = zoneDetail;
-        // pre_book_flag is always true here, whatever argument is passed.
-        this.pre_book_flag=true;
+        // pre_book_flag is taken from the argument passed.
+        this.pre_book_flag=pre_book_flag;
         this.actionType=actionType;
         orderVO  = new OrderVO();
         vehicleOrderVO = new VehicleOrderVO();
