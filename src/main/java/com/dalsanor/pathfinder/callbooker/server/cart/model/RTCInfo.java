@@ -65,6 +65,7 @@ public class RTCInfo implements Serializable
 		this();
 
 		validFlag = copyRTC.getValidFlag();
+		bBiWeekly = copyRTC.getBiWeeklyFlag();
 
 		if (copyRTC.getStartDate() != null)
 		{
