@@ -126,9 +126,9 @@ public class Utilities {
 		ByteBuffer byteBuffer = null;
 
 		try {
-			// A single read() may return fewer than strLen bytes, and the unfilled tail stays zero
-			// bytes. Trim removes those zero bytes together with the space padding.
-			r.read(inStr, 0, strLen);
+			// readFully waits until all strLen bytes have arrived; a stream that ends early throws
+			// an EOFException. Trim removes the space padding.
+			r.readFully(inStr, 0, strLen);
 			byteBuffer = ByteBuffer.wrap(inStr);
 			outStr += Charset.forName("ISO-8859-1").newDecoder().decode(byteBuffer).toString();
 		} catch(NullPointerException ex) {
