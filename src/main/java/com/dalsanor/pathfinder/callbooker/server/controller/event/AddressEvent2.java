@@ -81,10 +81,12 @@ public class AddressEvent2 extends CallbookerEvent implements Serializable {
     }
 
     /**
-     * Leaves the user name and password at their empty-string defaults and every string field
+     * Leaves every string field other than the user name and password
      * null.
      */
     public AddressEvent2(String strUsrName, String strPwd, int taxiCoId, int acctUserId, int addressId, int actionType) {
+    	 this.strUserName = strUsrName;
+    	 this.strPassword = strPwd;
     	 this.taxiCoId = taxiCoId;
     	 this.acctUserId = acctUserId;
          this.addressId = addressId;
