@@ -40,8 +40,8 @@ public  class Polygon {
 			// here only if (y==yi)
 			if (x == xi) return true;
 			if (x < xi) {
-				// When this j wraps it goes to index 0 of the shared list, not to base.
-				j = (i+1) < to ? i+1 : 0;
+				// When this j wraps it goes back to base, the polygon's first vertex.
+				j = (i+1) <= to ? i+1 : base;
 				int yn = ((Point)(point_storage.get(j))).y;
 				if (((yp < yi) && (yi < yn)) || ((yp > yi) && (yi > yn))) inside
 					= !inside;
