@@ -140,8 +140,6 @@ public class DriverDAO {
                     driverForSameTimeFlag = true;
                 }
             }
-        } catch (Exception ex) {
-            //ignore
         } finally {
             if (rs != null) {
                 rs.close();
