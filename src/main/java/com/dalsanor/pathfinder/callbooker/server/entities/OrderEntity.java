@@ -128,11 +128,11 @@ public class OrderEntity implements Serializable {
     private String pobReqdFlag;
 
     /**
-     * Each date field here is mapped as DATE, so only the calendar day survives storage and any
-     * time of day set in the Date is dropped; code needing exact pickup, drop, pre-fire or wake-up
-     * times cannot rely on these fields after a reload.
+     * Each date field here is mapped as TIMESTAMP, so both the calendar day and the time of day
+     * set in the Date survive storage; exact pickup, drop, pre-fire and wake-up times are kept
+     * after a reload.
      */
-    @Temporal( TemporalType.DATE)
+    @Temporal( TemporalType.TIMESTAMP)
     @Column(name="PRE_FIRE_DTM")
     private Date preFireDtm;
 
@@ -152,14 +152,14 @@ public class OrderEntity implements Serializable {
     private String receiptReqdFlag;
 
     /**
-     * A requested drop set for 14:30 on a given day reads back as midnight of that day once
+     * A requested drop set for 14:30 on a given day reads back as 14:30 of that day once
      * reloaded.
      */
-    @Temporal( TemporalType.DATE)
+    @Temporal( TemporalType.TIMESTAMP)
     @Column(name="REQUESTED_DROP_DTM")
     private Date requestedDropDtm;
 
-    @Temporal( TemporalType.DATE)
+    @Temporal( TemporalType.TIMESTAMP)
     @Column(name="REQUESTED_FIRST_PICKUP_DTM")
     private Date requestedFirstPickupDtm;
 
@@ -184,7 +184,7 @@ public class OrderEntity implements Serializable {
     @Column(name="VEHICLE_TYPE_ID")
     private BigDecimal vehicleTypeId;
 
-    @Temporal( TemporalType.DATE)
+    @Temporal( TemporalType.TIMESTAMP)
     @Column(name="WAKE_UP_CALL_DTM")
     private Date wakeUpCallDtm;
 
