@@ -65,11 +65,11 @@ public class VehicleState implements Serializable {
     private String cljRequestType;
 
     /**
-     * TemporalType.DATE keeps only the calendar date. A timeout set for 10:15 reads back with its
-     * time of day dropped, so any check against the current time resolves only to the day. The
-     * same holds for every other DATE-mapped time column in this class.
+     * TemporalType.TIMESTAMP keeps the time of day, so a timeout set for 10:15 reads back as 10:15.
+     * Every DATE-mapped time column in this class keeps only the calendar date and drops the
+     * time of day.
      */
-    @Temporal( TemporalType.DATE)
+    @Temporal( TemporalType.TIMESTAMP)
     @Column(name="CLJ_TIMEOUT")
     private Date cljTimeout;
 
