@@ -206,7 +206,7 @@ public class StateMachine implements Serializable
                                                       RemoteException
     {
         // Only action type 2 fills this list. Types 3 and 4 write a log entry and still return the
-        // empty Vector, and any exception is swallowed, so failures also show up as an empty list.
+        // empty Vector, and any exception is passed on to the caller as a RemoteException.
         Collection job_Details = new Vector();
         try
         {
@@ -224,6 +224,8 @@ public class StateMachine implements Serializable
         }
         catch(Exception ex)
         {
+            logger.error("handleLogEvent failed with exception", ex);
+            throw new RemoteException("Exception in handleLogEvent", ex);
         }
 
         this.coll_SM.add(job_Details);
@@ -232,8 +234,8 @@ public class StateMachine implements Serializable
     private void handleStandDetails ( StandDetailEvent se ) throws CreateException,
                                                                           RemoteException
     {
-        // When the lookup throws, the exception is swallowed and this empty item is returned
-        // instead.
+        // When the lookup throws, the exception is passed on to the caller as a
+        // RemoteException.
         StandDetailsItem stand_Details = new StandDetailsItem();
         try
         {   
@@ -242,6 +244,8 @@ public class StateMachine implements Serializable
         }
         catch(Exception ex)
         {
+            logger.error("handleStandDetails failed with exception", ex);
+            throw new RemoteException("Exception in handleStandDetails", ex);
         }
 
         this.coll_SM.add(stand_Details);
