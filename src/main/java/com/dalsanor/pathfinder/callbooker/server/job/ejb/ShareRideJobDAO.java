@@ -112,6 +112,9 @@ public class ShareRideJobDAO
                     // job's id below.
                     actual_Job_id = cs.getString(1);
                     if (cs != null)cs.close();
+                    // Booking runs before the result is built, so if it throws a SQLException the
+                    // catch leaves only "false" and the message in the collection.
+                    bookClosestCabSharedRide(actual_Job_id, con, logoncode); //book the new job with the closest cab
                     actualShareRide.add("true");
                     //set the new actual job id on the representative item
                     cart_Actual_job.setJobId(actual_Job_id);
@@ -119,10 +122,6 @@ public class ShareRideJobDAO
                     cart_Actual_job.setOrderVO(cart_Actual_job_first.getOrderVO());
                     cart_Actual_job.setVehicleOrderVO(cart_Actual_job_first.getVehicleOrderVO());
                     actualShareRide.add(cart_Actual_job);
-                    // Booking runs only after the result is built, so if it throws a SQLException
-                    // the catch appends "false" after "true" and the collection ends up with four
-                    // elements.
-                    bookClosestCabSharedRide(actual_Job_id, con, logoncode); //book the new job with the closest cab
                 }
                 catch (SQLException ex)
                 {
@@ -159,9 +158,10 @@ public class ShareRideJobDAO
                     	cart_job = (CartItem)job_Ids.next();
                         try
                         {
-                            // Only the cause from the last removal is kept, so an earlier failure
-                            // is overwritten when a later removal succeeds.
-                            cause = removeJobFromShareRide(cart_Actual_job.getJobId(), cart_job.getJobId(), con, logoncode);
+                            // The cause from the first failed removal is kept, so a later
+                            // successful removal does not overwrite it.
+                            String jobCause = removeJobFromShareRide(cart_Actual_job.getJobId(), cart_job.getJobId(), con, logoncode);
+                            if (cause.length() == 0) cause = jobCause;
                         }
                         catch (SQLException sqle)
                         {
@@ -170,16 +170,17 @@ public class ShareRideJobDAO
                         }
                         catch (Exception ex)
                         {
-                            // Any exception other than SQLException is logged and swallowed, and
-                            // the loop moves on to the next job.
+                            // Any exception other than SQLException is logged and recorded as a
+                            // failure, and the loop moves on to the next job.
                             logger.error("JBException 79: " + ex.getMessage());
+                            if (cause.length() == 0) cause = "Unknown Reason";
                         }
                         passcount += Integer.parseInt((cart_job).getPassengetCount());
                         i++;
                     } //end while
 
                     actual_Job_id = cart_Actual_job.getJobId();
-                    // An empty cause means the last removal succeeded, and the shared ride item is
+                    // An empty cause means every removal succeeded, and the shared ride item is
                     // passed back unchanged.
                     if (cause.compareToIgnoreCase("") == 0)
                     {
@@ -241,8 +242,15 @@ public class ShareRideJobDAO
             logger.error("JBException 77: " + ex.getMessage());
             // The exception object is created but never thrown or stored.
             new GeneralFailureException(ex);
-            // the cause is the text between the first ':' and the next "ORA"
-            cause = ((ex.getLocalizedMessage()).substring((ex.getLocalizedMessage().indexOf((char) ':') +1), ex.getLocalizedMessage().indexOf("ORA",2)));
+            // the cause is the text between the first ':' and the next "ORA", or the end of the message
+            String message = ex.getLocalizedMessage();
+            if (message != null)
+            {
+                int start = message.indexOf((char) ':') + 1;
+                int end = message.indexOf("ORA", 2);
+                cause = message.substring(start, end < start ? message.length() : end);
+            }
+            if (cause.length() == 0) cause = "Unknown Reason";
 	    	if (cs != null) cs.close();
         }
         return cause;
