@@ -779,7 +779,7 @@ public class JobSearchDAO {
 			// findVehicleStateByJobID and is used here without a null check, so a job in stage V
 			// must have a vehicle state row by the time this runs.
 			PfaItem pfa = pfaLocal.getPickupETAFromDWINavServer("", "", new PickupEtaRequest(vs, pickupAddr), true);
-			logger.debug("checkJobETA4OSP: get pfa: "+pfa.getPfaType()+", eta time: "+pfa.getPickupETA());
+			if (pfa != null) logger.debug("checkJobETA4OSP: get pfa: "+pfa.getPfaType()+", eta time: "+pfa.getPickupETA());
 			// The ETA overwrites the estimated time only when the returned PfaItem has type 3; any
 			// other type leaves the value loaded from the jobs row untouched.
 			if(pfa!=null && pfa.getPfaType() == 3) {
@@ -3921,7 +3921,7 @@ public class JobSearchDAO {
         // it is an open-ended bound. With neither, no date clause is added.
         if (StartDate.length() > 1 && EndDate.length() > 1)
         {
-          queryJobStage = queryJobStage + " and To_CHAR(PICKUP_DTM_TAKER_QUOTE,'YYYY-MON-DD')  between ? and ? ";
+          queryJobStage = queryJobStage + " and TRUNC(PICKUP_DTM_TAKER_QUOTE) between TO_DATE(?,'YYYY-MON-DD') and TO_DATE(?,'YYYY-MON-DD') ";
           stageParams.add(StartDate.substring(1));
           stageParams.add(EndDate.substring(1));
         }        
@@ -4274,6 +4274,8 @@ public class JobSearchDAO {
         if(wakeUp != null)
         {
           query = "SELECT t.user_data.job_id job_id FROM pfaq.ivr_t t where t.user_data.job_id="+job_id+"";
+          rs.close();
+          stmt.close();
           stmt = dbConnection.createStatement();
           rs = stmt.executeQuery(query);
           boolean check_flag = false;
@@ -4455,17 +4457,11 @@ public class JobSearchDAO {
                     } else {
                         forced_address_token = new StringTokenizer(quoted_location, ",");
                     }
-                    // The forced-address text is read as comma-separated parts: all but the last
-                    // two are the street name, then street number, region abbreviation and post
-                    // town follow. With 5 tokens "12, Main, St, 40, ON", the loop takes 3 tokens
-                    // into the street name and only 2 remain.
-                    int upToCount = forced_address_token.countTokens() - 2;
-                    // The bound calls countTokens() again on every pass, and countTokens() counts
-                    // only the tokens not yet consumed, so the limit shrinks as tokens are taken.
-                    // With 5 tokens the loop stops after 2 passes: the street name is "12,Main"
-                    // and "St" becomes the street number. upToCount holds the count taken before
-                    // the loop starts.
-                    for (int count = 0; count < forced_address_token.countTokens()-2; count++) {
+                    // The forced-address text is read as comma-separated parts as the stop point
+                    // writes it: the street name first, then street number, region abbreviation
+                    // and post town follow, as in search_Address.
+                    int upToCount = 1;
+                    for (int count = 0; count < upToCount; count++) {
                         // add comma between tokens
                         if (count != 0) {
                             street_name += ",";

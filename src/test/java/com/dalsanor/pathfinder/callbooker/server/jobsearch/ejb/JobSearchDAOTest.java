@@ -118,6 +118,10 @@ class JobSearchDAOTest {
 
         assertEquals(List.of("" + later), jobIds(dao.getShareRideJobDetailsSort(con, 127,
                 "CF&x&x" + start + "&x&x&x&xCentre" + jobs.company + "&x&x", 0, 0, "planner")));
+
+        jobs.exec("UPDATE JOBS SET PICKUP_DTM_TAKER_QUOTE = TIMESTAMP '2027-03-15 10:30:00' WHERE JOB_ID = ?", later);
+        assertEquals(List.of("" + later), jobIds(dao.getShareRideJobDetailsSort(con, 127,
+                "CF&x&x2027-FEB-20&x2027-APR-10&x&x&xCentre" + jobs.company + "&x&x", 0, 0, "planner")));
     }
 
     @Test
