@@ -307,10 +307,9 @@ public class JobSearchItem implements JobSearchItemIF
 			values.add(new ArrayList());
 		}
 		else{
-			// Attributes are spliced in element by element, not as one entry, so the number of
-			// slots here varies with the collection size; with actualJobId 0 a single empty list
-			// takes one slot instead.
-			values.addAll(attributes);
+			// Attributes are added as one entry, so this takes a single slot; with actualJobId 0 a
+			// single empty list takes that slot instead.
+			values.add(attributes);
 		}
 		
 		values.add(tmpRTCInfo);
