@@ -74,14 +74,17 @@ public class DriverPrefDAO extends GenericDAO {
 			stmt.setInt(1, companyId);
 			stmt.setString(2, badgeNbr);
 			result = stmt.executeQuery();
-			// Only the first matching row is used; if none match, the fields keep values from any
-			// earlier call on this instance.
+			// Only the first matching row is used; if none match, the id and name fields are
+			// cleared.
 			if (result.next()){
 				name = result.getString("DRIVER_NAME");  
 				driverId = result.getLong("DRIVER_ID"); 
 				// This assigns the parameter, not the field, so the field badgeNbr is not
 				// refreshed here.
 				badgeNbr = result.getString("BADGE_NR");  
+			} else {
+				name = null;
+				driverId = 0;
 			}
 		}finally {
 			if (result != null){
@@ -94,16 +97,16 @@ public class DriverPrefDAO extends GenericDAO {
 				con.close();
 			}
 		}
-		// Built after the connection is closed, from fields that may still hold the previous
-		// lookup when no row matched.
+		// Built after the connection is closed; when no row matched, the id is 0 and the
+		// name is null.
 		driverVO = new DriverVO( driverId, name,badgeNbr);  
 		return driverVO;
 
 	}
 
 	/**
-	 * Looks up a driver by id alone, with no company filter; a missing id returns whatever the
-	 * fields already hold.
+	 * Looks up a driver by id alone, with no company filter; a missing id returns an id of 0 and
+	 * no name or badge.
 	 */
 	public DriverVO getDriverVO(long DRIVER_ID) throws NamingException, SQLException {
 		DriverVO driverVO;
@@ -120,6 +123,10 @@ public class DriverPrefDAO extends GenericDAO {
 				name = result.getString("DRIVER_NAME");
 				driverId = result.getLong("DRIVER_ID");
 				badgeNbr = result.getString("BADGE_NR");
+			} else {
+				name = null;
+				driverId = 0;
+				badgeNbr = null;
 			}
 		} finally {
 			if (result != null) {
