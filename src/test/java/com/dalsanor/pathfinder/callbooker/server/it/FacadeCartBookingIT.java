@@ -103,6 +103,17 @@ class FacadeCartBookingIT extends RemoteServer {
     }
 
     @Test
+    void transferWithAWakeUpCallCancelsTheSourceJob() throws Exception {
+        String source = booked("10:30").getJobId();
+        CartItem transfer = wakeUp(f.cart("10:30"), "09:45");
+        transfer.setJobId(source);
+        transfer.setTransferJob(true);
+        String copy = "" + new ArrayList((List) handle(new CartEvent(LOGON, "p", 0, transfer)).get(1)).get(0);
+        assertEquals("S", text("SELECT CURRENT_JOB_STAGE FROM JOBS WHERE JOB_ID = ?", source));
+        assertEquals("10:30 B", FacadeOrderIT.pickupAndStage(copy));
+    }
+
+    @Test
     void bookingWithAPromotion() throws Exception {
         int type = nextVal("TEST_ID_SEQ");
         try (Connection con = db()) {
@@ -128,6 +139,17 @@ class FacadeCartBookingIT extends RemoteServer {
         assertEquals(copy, text("SELECT RELATED_JOB_ID FROM INTER_JOBS WHERE BASE_JOB_ID = ? AND RELATIONSHIP = 'RJ'", jobId));
         assertEquals("11:45 B", FacadeOrderIT.pickupAndStage(copy));
         assertEquals("S", text("SELECT CURRENT_JOB_STAGE FROM JOBS WHERE JOB_ID = ?", jobId));
+    }
+
+    @Test
+    void multipleTripsModifyGivesTheRedispatchCopy() throws Exception {
+        CartItem trip = booked("10:30");
+        String jobId = trip.getJobId();
+        CartItem changed = f.cart("11:45");
+        changed.setJobId(jobId);
+        changed.setredispatchFlag(true);
+        CartItem modified = (CartItem) orderDetails(handle(new CartEvent(LOGON, "p", 88, new Vector(Arrays.asList(changed))))).get(0);
+        assertEquals(text("SELECT RELATED_JOB_ID FROM INTER_JOBS WHERE BASE_JOB_ID = ? AND RELATIONSHIP = 'RJ'", jobId), modified.getJobId());
     }
 
     @Test

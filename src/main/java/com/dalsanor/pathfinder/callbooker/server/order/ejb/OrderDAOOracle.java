@@ -415,7 +415,7 @@ public class OrderDAOOracle
         boolean setAuctionTimerNow = false;
 
         //check if Held Job is coming from web booker, and update it to not held
-        if (cartItem.getWebBookerFlag() && !cartItem.getDetailInfo().contains("Held job"))
+        if (cartItem.getWebBookerFlag() && (cartItem.getDetailInfo() == null || !cartItem.getDetailInfo().contains("Held job")))
             cartItem.setWBHoldFlag(false);
 
         JobItem jItem = extractJobItemFromCartItem(bookingId, cartItem);
@@ -718,7 +718,7 @@ public class OrderDAOOracle
         }
 
 
-        return jItem.getJobId();
+        return cartItem.getredispatchFlag() ? Integer.parseInt(cartItem.getJobId()) : jItem.getJobId();
     }
     
     // check auction timer
@@ -2484,6 +2484,7 @@ public class OrderDAOOracle
         jItem.setBookingId(bookingId);
         jItem.setMultiOrderSeqNr(multiOrderSeqNumber);
 
+        String transferSourceJobId = cartItem.getJobId();
         // A transfer creates a new job linked to the old one. The old job is cancelled at the end.
         if (cartItem.isTransferJob()) { // transfer to another company
             jItem.setJobId(0);
@@ -2594,8 +2595,9 @@ public class OrderDAOOracle
         }
         
       if( cartItem.isTransferJob() ) { // transfer to another company
-           // Cancels the source job through action 21. The cart's job id at that point is still
-           // the old job.
+           // Cancels the source job through action 21. The cart's job id is first set back to
+           // the old job, because dispatch may have replaced it.
+           cartItem.setJobId(transferSourceJobId);
            cancel(dbConnection, cartItem, 21);
            final int jobID = Integer.parseInt(cartItem.getJobId());
            add_log_entry("", "JB_TR_INTCO", jobID, ""+jItem.getJobId());
