@@ -49,8 +49,7 @@ public class UUIDGenerator implements Serializable {
 	}
 
 	/**
-	 * Returns the next EJBCREATE sequence value, retrying once, then falling back to a random
-	 * number.
+	 * Returns the next EJBCREATE sequence value, retrying once, then throwing an SQLException.
 	 */
 	public static Integer getEJBCreateUniqueNumber(Connection dbConnection) throws SQLException {
 		Statement s = null;
@@ -67,7 +66,7 @@ public class UUIDGenerator implements Serializable {
 			}
 			return  new Integer(i);
 		} catch (Exception ex) {
-			// retry once before falling back to a random number
+			// retry once before giving up
 			try {
 				// The new statement replaces s without closing the first one.
 				s = dbConnection.createStatement();
@@ -82,12 +81,7 @@ public class UUIDGenerator implements Serializable {
 				}
 				return  new Integer(i);
 			} catch (Exception e) {
-				// random number between 48 and 122
-				int low = 48;
-				int high = 122;
-				// Example: Math.random() of 0.5 gives round(0.5 * 74 + 48) = 85; results fall in
-				// 48 to 122 and can repeat.
-				return  new Integer((int)Math.round(Math.random() * (high - low) + low));
+				throw new SQLException("can not get EJBCREATE sequence", e);
 			}
 		} finally {
 			if (rs != null)
