@@ -47,8 +47,7 @@ public class VehiclePrefDAO {
 
 	/**
 	 * Looks up one vehicle by callsign among the vehicles with relation type 'A' for the company.
-	 * If no row matches, the returned VehicleVO carries whatever the fields held from an earlier
-	 * call on this instance, or zero and null values on a fresh one.
+	 * If no row matches, the returned VehicleVO carries zero and null values.
 	 */
 	public VehicleVO getVehicleVO(String callSign, int companyId) throws SQLException{
        String query = " select ve.vehicle_id, ve.DESCRIPTION, ve.CALLSIGN,ve.nr_seats "+ 
@@ -67,6 +66,10 @@ public class VehiclePrefDAO {
             stmt = con.prepareStatement(query);
             stmt.setString(1, callSign);
             result = stmt.executeQuery();
+			vehicle_id = 0;
+			DESCRIPTION = null;
+			CALLSIGN = null;
+			nrSeats = 0;
 			// Only the first matching row is read; any further rows with the same callsign are
 			// ignored.
 			if (result.next()) {
@@ -141,8 +144,8 @@ public class VehiclePrefDAO {
 	}
 
 	/**
-	 * Uses the vehicle's name and seat count from getVehicleVO. An unknown callsign yields IDs and
-	 * values left over from earlier lookups.
+	 * Uses the vehicle's name and seat count from getVehicleVO. An unknown callsign yields a zero
+	 * vehicle ID and empty values.
 	 */
 	public VehiclePrefVO createVehiclePrefVO(long orderId, String callSign, String prefType, int companyId) throws SQLException{
 		VehicleVO Vehicle = getVehicleVO( callSign, companyId);
