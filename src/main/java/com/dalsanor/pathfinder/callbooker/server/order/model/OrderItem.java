@@ -81,9 +81,10 @@ public class OrderItem implements Serializable {
 		this.notes             = notes;
 		this.taxiCount         = taxiCount;
 		this.itemCost          = itemCost;
-        // pre_book_flag is always set to true here, and jobDetail and zoneDetail are not stored,
-        // so those arguments have no effect.
-        this.pre_book_flag = true;
+        // pre_book_flag, jobDetail and zoneDetail are stored as supplied.
+        this.jobDetail         = jobDetail;
+        this.zoneDetail        = zoneDetail;
+        this.pre_book_flag = pre_book_flag;
 	}
 
 	/**
