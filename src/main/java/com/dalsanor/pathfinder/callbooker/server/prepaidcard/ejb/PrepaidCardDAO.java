@@ -45,8 +45,8 @@ public class PrepaidCardDAO
 
 			rset = stmt.executeQuery();
 			if (rset.next()) {
-				int creditLimit = (int)(rset.getDouble("credit_limit")*100);
-				int balance = (int)(rset.getDouble("user_balance")*100);
+				int creditLimit = (int)Math.round(rset.getDouble("credit_limit")*100);
+				int balance = (int)Math.round(rset.getDouble("user_balance")*100);
 				bean = new PrepaidCardItem(
 					cardNumber, //String cardNumber
 					rset.getString("taxi_co_id"), //String taxicoID
