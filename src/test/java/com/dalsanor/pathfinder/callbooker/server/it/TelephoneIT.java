@@ -189,6 +189,13 @@ class TelephoneIT extends RemoteServer {
 
         caller.setTelephone("557" + taxiCoId);
         assertEquals(0, telephone().getCliInfoByTelephoneNr("u", "p", caller, taxiCoId).getSize());
+
+        exec("INSERT INTO CALL_LINES (CALL_LINE_ID, TELEPHONE_ID, ADDRESS_ID, ACCT_USER_ID, FORCED_ADDRESS)"
+                + " VALUES (?, ?, ?, ?, 'MARKET SQUARE,,C,CENTRE')", nextVal("TEST_ID_SEQ"), telephone("561" + taxiCoId, "020", null, null),
+                address(taxiCoId, "BIRCH ROAD", "9"), acctUserId);
+        caller.setTelephone("561" + taxiCoId);
+        AddressItem noNumber = ((StopPoint) telephone().getCliInfoByTelephoneNr("u", "p", caller, taxiCoId).getItemObjectAt(0)).getPickupAddress();
+        assertEquals("MARKET SQUARE  C CENTRE", noNumber.getStrName() + " " + noNumber.getStrNum() + " " + noNumber.getRegion() + " " + noNumber.getAreaName());
     }
 
     @Test

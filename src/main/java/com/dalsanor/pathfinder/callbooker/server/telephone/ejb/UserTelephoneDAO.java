@@ -1259,21 +1259,22 @@ private String[] account_Pickup(String account_Card, Connection dbConnection) th
  */
 private void modifyForcedPickup(AddressItem pickUp, String forcedAddress, String forcedUnit) {
 	
-	// An empty or all-comma string has no first token and throws NoSuchElementException.
-	StringTokenizer forcedAddressToken = new StringTokenizer(forcedAddress, ",");
+	// Split keeps empty parts, so an address saved without a street number still reads its
+	// region and area name from their own places.
+	String[] forcedAddressParts = forcedAddress.split(",", -1);
 	String streetName = "";
 	String streetNr = "";
 	String regionAbbreviation = "";
 	String areaName = "";
-	streetName = forcedAddressToken.nextToken().toString().trim();
-	if (forcedAddressToken.hasMoreTokens()) {
-		streetNr = forcedAddressToken.nextToken().toString().trim();	
+	streetName = forcedAddressParts[0].trim();
+	if (forcedAddressParts.length > 1) {
+		streetNr = forcedAddressParts[1].trim();	
 	} 
-	if (forcedAddressToken.hasMoreTokens()) {
-		regionAbbreviation = forcedAddressToken.nextToken().toString().trim();	
+	if (forcedAddressParts.length > 2) {
+		regionAbbreviation = forcedAddressParts[2].trim();	
 	} 
-	if (forcedAddressToken.hasMoreTokens()) {
-		areaName = forcedAddressToken.nextToken().toString().trim();	
+	if (forcedAddressParts.length > 3) {
+		areaName = forcedAddressParts[3].trim();	
 	}  
 	String buildingName = "";
 	int job_priority = 30;
