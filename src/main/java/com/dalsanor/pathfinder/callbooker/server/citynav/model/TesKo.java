@@ -45,9 +45,9 @@ public class TesKo implements Serializable {
 	 */
 	public boolean read(DataInputStream dataIn) {
 		try {
-			// The number of bytes read is not checked. A short read leaves the older bytes in
-			// place, and only an exception gives false.
-			dataIn.read(errorCode,0,ERROR_CODE_SIZE);
+			// readFully waits until all the bytes have arrived; a stream that ends early gives
+			// false.
+			dataIn.readFully(errorCode,0,ERROR_CODE_SIZE);
 		} catch (Exception e) {
 			return false;
 		}
