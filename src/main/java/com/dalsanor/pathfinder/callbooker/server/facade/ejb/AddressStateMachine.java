@@ -86,31 +86,31 @@ public class AddressStateMachine
 			// here return null.
 			switch( ae.getActionType() ) {
 
-			case 1:
+			case AddressEvent2.FIND_BY_STREET:
 				addressModel = getAddress(strUName, strPWd).findAddressesByStrNameAndRegion(
 						strUName, strPWd, taxiCoId, strName, region, areaName, notesSeparator
 						, postalCode, regionFirst, pickupDTM);
 				return addressModel;
 
-			case 2:
+			case AddressEvent2.FIND_BY_STREET_NUM:
 				addressModel = getAddress(strUName, strPWd).
 				findAddressesByStrNameAndRegionAndStrNum(strUName, strPWd, taxiCoId, strName
 						, region, strNum, areaName, building, notesSeparator, postalCode, regionFirst, pickupDTM );
 				return addressModel;
 
-			case 3:
+			case AddressEvent2.FIND_BY_STREET_NUM_UNIT:
 				addressModel = getAddress(strUName, strPWd).
 				findAddressesByStrNameAndRegionAndStrNumAndUnit(strUName, strPWd, taxiCoId, strName
 						, region, strNum, unitNr, areaName, building, notesSeparator, postalCode, regionFirst, pickupDTM);
 				return addressModel;
 
-			case 4:
+			case AddressEvent2.FIND_BY_ORGANISATION:
 				addressModel = getAddress(strUName, strPWd).
 				findAddressesByOrganisation(strUName, strPWd, taxiCoId, notesSeparator, strName,
 						strNum, unitNr, region, postalCode, areaName, organisation, building, regionFirst, pickupDTM);
 				return addressModel;
 
-			case 5:
+			case AddressEvent2.FIND_BY_BUILDING:
 				addressModel = getAddress(strUName, strPWd).
 				findAddressesByBuilding(strUName, strPWd, taxiCoId, notesSeparator, strName,
 						strNum, unitNr, region, postalCode, areaName, organisation, building, regionFirst, pickupDTM);
@@ -118,7 +118,7 @@ public class AddressStateMachine
 
 			// Action 6 prefers a full AddressItem when one is supplied and otherwise builds the
 			// address from the loose fields.
-			case 6:
+			case AddressEvent2.CREATE_ADDRESS:
 				if (addressItem != null) {
 					addressModel = getAddress(strUName, strPWd).createAddress(strUName, strPWd, addressItem, false, pickupDTM);
 				} else {
@@ -127,39 +127,39 @@ public class AddressStateMachine
 				}
 				return addressModel;
 
-			case 7:
+			case AddressEvent2.CREATE_ADDRESS_USAGE_HISTORY:
 				addressModel = getAddress(strUName, strPWd).createAddressUsageHistory(strUName, strPWd, acctUserId,
 						addressId);
 				return addressModel;
 
-			case 8:
+			case AddressEvent2.GET_ADDRESS_USAGE_HISTORY:
 				addressModel = getAddress(strUName, strPWd).
 				getAddressUsageHistory(strUName, strPWd, taxiCoId, acctUserId);
 				return addressModel;
 
-			case 9:
+			case AddressEvent2.GET_ADDRESS_DETAILS:
 				addressModel = getAddress(strUName, strPWd).
 				getAddressDetails(strUName, strPWd, addressId, areaId, blockfaceId, building, unitNr, taxiCoId, notesSeparator);
 				return addressModel;
 
 			// Same field-based create call as action 6, except that the boolean argument is true.
-			case 10:
+			case AddressEvent2.CREATE_ADDRESS_WITH_UNIT:
 				addressModel = getAddress(strUName, strPWd).createAddress(strUName, strPWd, strName, strNum,
 						unitNr, building, region, areaName, taxiCoId, postalCode, true, pickupDTM);
 				return addressModel;
 
-			case 51:
+			case AddressEvent2.ACTION_UPDATE_ADDRESS_ATTR:
 				addressModel = getAddress(strUName, strPWd).updateAddressAttributes(strUName, strPWd,
 						addressItem, pickupDTM);
 				return addressModel;
 
-			case 64:
+			case AddressEvent2.GET_CLOSEST_ADDRESS:
 				//  find the closest address to the given address item
 				addressModel = getAddress(strUName, strPWd).getClosestAddress(strUName, strPWd,
 						addressItem);
 				return addressModel;
 
-			case 91:
+			case AddressEvent2.ACTION_FIND_STREET_NAME_ONLY:
 				addressModel = getAddress(strUName, strPWd).findStreetNameOnly(strUName, strPWd, taxiCoId, strName, region,
 						strNum, unitNr, areaName, building, notesSeparator, postalCode, regionFirst, pickupDTM);
 				return addressModel;
