@@ -51,23 +51,23 @@ public class CliTeleStateMachine
 	throws RemoteException,CreateException,NamingException,SQLException
 	{
 
-		if (0 == te.getActionType()) {
+		if (TelephoneEvent.INSERT_CLI == te.getActionType()) {
 			return saveCLI(te.getUserName(), te.getPassword(), te.getCartItem());
-		} else if (te.getActionType() == 1) {
+		} else if (te.getActionType() == TelephoneEvent.TELEPHONE_DETAILS) {
 			return getCliDetails(te.getUserName(), te.getPassword(), te.getCartItem());
-		} else if (te.getActionType() == 2) {
+		} else if (te.getActionType() == TelephoneEvent.ACTION_TYPE_GET_COMPANYID) {
 			return getCompanyIDbyCSN(te.getUserName(), te.getPassword(), te.getCsnNumber());
-		} else if (te.getActionType() == 3) {
+		} else if (te.getActionType() == TelephoneEvent.ACTION_TYPE_GET_CLI_INFO_BY_ACCT_NO) {
 			// Needs a non-null cart item; its account id is used as the account number.
 			return getCliInfoByAccountNr(te.getUserName(), te.getPassword(), te.getCartItem().getAccountId(), te.getTaxiCoId());
-		} else if (te.getActionType() == 4) {
+		} else if (te.getActionType() == TelephoneEvent.ACTION_TYPE_GET_CLI_INFO_BY_TELE_NO) {
 			// Needs a cart item whose stop-point list holds an element at getIndex(). An
 			// out-of-range index throws, and the element must be a StopPoint.
 			return getCliInfoByTelephoneNr(te.getUserName(), te.getPassword(), ((StopPoint) te.getCartItem().getStopPoints().
 					get(te.getCartItem().getIndex())).getContactInfo(), te.getTaxiCoId());
-		} else if (te.getActionType() == 5) {
+		} else if (te.getActionType() == TelephoneEvent.ACTION_TYPE_VALIDATE_TELEPHONE_SERVICE) {
 			return validateTelephoneService(te.getUserName(), te.getPassword(), te.getCartItem());
-		} else if (te.getActionType() == 6) {
+		} else if (te.getActionType() == TelephoneEvent.ACTION_TYPE_GET_TELEPHONE_SERVICE_INFO) {
 			return getTelephoneServiceInfo(te.getUserName(), te.getPassword(), te.getCartItem());
 		} else {
 			return null;

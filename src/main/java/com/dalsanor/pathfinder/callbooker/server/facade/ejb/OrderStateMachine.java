@@ -50,20 +50,20 @@ public class OrderStateMachine
 
 		try {
 			switch( oe.getActionType() ) {
-			case 3:
+			case OrderEvent.GET_JOB_STATUS:
 				return getOrder(oe.getUserName(), oe.getPassword()).
 				getJobStatus(oe.getUserName(), oe.getPassword(), jobId);
 
-			case 4:
+			case OrderEvent.GET_ALL_JOB_STATES:
 				orderModel = getOrder(oe.getUserName(), oe.getPassword()).
 				getAllJobStatus(oe.getUserName(), oe.getPassword());
 				return orderModel;
-			case 53:
+			case OrderEvent.GET_ALL_VEH_STATES:
 				orderModel = getOrder(oe.getUserName(), oe.getPassword()).
 				getAllVehStatus(oe.getUserName(), oe.getPassword());
 				return orderModel;
 
-			case 153:
+			case OrderEvent.GET_MAP_SERVER_URL:
 				orderModel = getOrder(oe.getUserName(), oe.getPassword()).
 				getWebMapServerURL(oe.getUserName(), oe.getPassword());
 				return orderModel;
