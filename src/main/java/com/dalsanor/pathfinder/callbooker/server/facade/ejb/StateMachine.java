@@ -13,6 +13,7 @@ import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
 import com.dalsanor.pathfinder.callbooker.server.cart.model.CartModel;
 import com.dalsanor.pathfinder.callbooker.server.checkduplication.ejb.CheckDuplication;
 import com.dalsanor.pathfinder.callbooker.server.checkduplication.ejb.CheckDuplicationLocal;
+import com.dalsanor.pathfinder.callbooker.server.checkduplication.model.DuplicationItem;
 import com.dalsanor.pathfinder.callbooker.server.controller.event.AddressEvent;
 import com.dalsanor.pathfinder.callbooker.server.controller.event.CallbookerEvent;
 import com.dalsanor.pathfinder.callbooker.server.controller.event.CartEvent;
@@ -449,7 +450,7 @@ public class StateMachine implements Serializable
                 ua.getCopyJobAccountPrices(te.getUserName(), te.getPassword(), (CartItem) te.getCartItems().get(0) );
                 this.coll_SM.add(uaItem);
             }
-            else if(te.getActionType() == 622 )
+            else if(te.getActionType() == CartEvent.ACTIONTYPE_GET_ACCOUNT_USER )
             {
                 UserAccount ua = getRemoteUserAccount();
                 UserAccountItem uaItem =
@@ -479,15 +480,15 @@ public class StateMachine implements Serializable
                this.coll_SM.add(oModel_SM);
                this.coll_SM.add(oModel_SM.getOrderAndJobDetails());
             }
-            else if(te.getActionType()==10 || te.getActionType()==12 || te.getActionType()==13 || te.getActionType()==14 ||
-                    te.getActionType()==130 || te.getActionType()==30 || te.getActionType()==35 || te.getActionType()==36)
+            else if(te.getActionType()==10 || te.getActionType()==CartEvent.ACTIONTYPE_JOB_RETRIEVAL || te.getActionType()==13 || te.getActionType()==14 ||
+                    te.getActionType()==CartEvent.ACTIONTYPE_GET_ACTUAL_SHARE_RIDE || te.getActionType()==30 || te.getActionType()==CartEvent.HELD_JOBS || te.getActionType()==CartEvent.ACTIONTYPE_LIST_TBA_JOBS)
            	{
 
                 CartModel cModel = rem.getModifyJobDetails_EntityEJB(te.getUserName(),te.getPassword(),te.getCartItems(),te.getItemId(),te.getActionType());
                 
                 this.coll_SM.add(cModel);
             }
-            else if (te.getActionType()==127) 
+            else if (te.getActionType()==CartEvent.ACTIONTYPE_GET_SHARE_RIDE_JOBS) 
             {
                 CartModel cModel = new CartModel();
                 Collection accountDetails = rem.getShareRideJobs( te.getUserName(),
@@ -507,7 +508,7 @@ public class StateMachine implements Serializable
 
 
             }
-            else if (te.getActionType()==128 || te.getActionType()==132 || te.getActionType()==131) {
+            else if (te.getActionType()==CartEvent.ACTIONTYPE_CONSOLIDATE_CANDIDATE || te.getActionType()==CartEvent.ACTIONTYPE_REMOVE_JOB_FROM_SHARE || te.getActionType()==CartEvent.ACTIONTYPE_DECOMPOSE_ACTUAL_SHARE_RIDE) {
                 Collection orderAndJobDetails =
                     remOrder.consolidate_job_shared( te.getUserName(),te.getPassword(),
                                                      te.getActionType(), te.getCartItemsCollection()
@@ -600,7 +601,7 @@ public class StateMachine implements Serializable
                                                                   te.getProperTripDate() );
                      this.coll_SM.add(vehiclePref);
             }
-            else if(te.getActionType() == 188) {
+            else if(te.getActionType() == CartEvent.ACTIONTYPE_GET_VEHICLE_CAPACITY) {
                     // Vehicle maximum capacity
                     VehiclePrefDAO vehiclePrefDAO = new VehiclePrefDAO(te.getUserName(), te.getPassword());
                     // The capacity is boxed so it can be stored in the result collection.
@@ -624,7 +625,7 @@ public class StateMachine implements Serializable
                 this.coll_SM.add(oModel_SM_CancelJOb);
 
             }
-            else if(te.getActionType() == 141 )
+            else if(te.getActionType() == CartEvent.ACTIONTYPE_CONTINUE_READ_WRITE )
             {
                 // If the item id is not a number, the error is logged and job id 0 is used, so
                 // continueReadWrite still runs.
@@ -714,7 +715,7 @@ public class StateMachine implements Serializable
                 		                                           te.getActionType()); 
                 this.coll_SM.add(cartItems);
             } 
-            else if(te.getActionType() == 700) {
+            else if(te.getActionType() == CartEvent.ACTIONTYPE_NO_ACTION) {
                     // Type 700 always writes a log entry of type 3 with fixed text and adds
                     // nothing to the result.
                     remOrder.add_Log_Entry( te.getUserName(), te.getPassword(), 
@@ -750,9 +751,9 @@ public class StateMachine implements Serializable
         switch(re.getActionType())
         {
             // The return value is ignored, and the method only ever returns null.
-            case 0: createOrder(re);
+            case OrderEvent.CREATE_ORDER: createOrder(re);
                         break;
-            case 2:
+            case OrderEvent.UPDATE_ORDER:
                         // Modifying an order through an order event goes through the cart modify
                         // path with action type 11. The job id is passed as a string, and no
                         // journal model is given. Nothing is added to the result.
@@ -762,7 +763,7 @@ public class StateMachine implements Serializable
                                                 11, String.valueOf(re.getJobId()),
                                                 re.getCartItem(), null );
                         break;
-            case 10:
+            case OrderEvent.CALLBACK_CHECK:
                         // The callback type is stored as a String, not an Integer.
                         coll_SM.add(""+checkCallbackType( re.getUserName(), re.getPassword() ));
                         break;
@@ -863,7 +864,7 @@ public class StateMachine implements Serializable
 
     try
     {
-        if(ce.getActionType()==301)
+        if(ce.getActionType()==DuplicationItem.ACTION_TYPE_CHECK_UNDERDISPATCH)
         coll_SM = rem.getDuplicatedUnderDispatchJobs(ce);
         else
         coll_SM = rem.getDuplicatedPbkRTCJobs(ce);
