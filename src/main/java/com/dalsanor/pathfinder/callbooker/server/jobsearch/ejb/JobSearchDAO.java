@@ -780,9 +780,9 @@ public class JobSearchDAO {
 			// must have a vehicle state row by the time this runs.
 			PfaItem pfa = pfaLocal.getPickupETAFromDWINavServer("", "", new PickupEtaRequest(vs, pickupAddr), true);
 			if (pfa != null) logger.debug("checkJobETA4OSP: get pfa: "+pfa.getPfaType()+", eta time: "+pfa.getPickupETA());
-			// The ETA overwrites the estimated time only when the returned PfaItem has type 3; any
-			// other type leaves the value loaded from the jobs row untouched.
-			if(pfa!=null && pfa.getPfaType() == 3) {
+			// The ETA overwrites the estimated time only when the returned PfaItem is a pickup ETA;
+			// any other type leaves the value loaded from the jobs row untouched.
+			if(pfa!=null && pfa.getPfaType() == PfaItem.PICKUP_ETA) {
 				cart.setTime_estimated(""+ pfa.getPickupETA() );
 			}
 
