@@ -129,27 +129,24 @@ class FacadeCartBookingIT extends RemoteServer {
 
     @Test
     void redispatchCopiesTheJob() throws Exception {
-        CartItem cart = booked("10:30");
-        String jobId = cart.getJobId();
-        CartItem changed = f.cart("11:45");
-        changed.setJobId(jobId);
-        changed.setredispatchFlag(true);
-        List modified = handle(new CartEvent(LOGON, "p", 11, changed, jobId));
+        String jobId = booked("10:30").getJobId();
+        List modified = handle(new CartEvent(LOGON, "p", 11, redispatched(jobId), jobId));
         String copy = "" + new ArrayList(((OrderModel) modified.get(0)).getOrderAndJobDetails()).get(0);
         assertEquals(copy, text("SELECT RELATED_JOB_ID FROM INTER_JOBS WHERE BASE_JOB_ID = ? AND RELATIONSHIP = 'RJ'", jobId));
         assertEquals("11:45 B", FacadeOrderIT.pickupAndStage(copy));
         assertEquals("S", text("SELECT CURRENT_JOB_STAGE FROM JOBS WHERE JOB_ID = ?", jobId));
+
+        String tripId = booked("10:30").getJobId();
+        CartItem trip = (CartItem) orderDetails(handle(new CartEvent(LOGON, "p", 88, new Vector(Arrays.asList(redispatched(tripId)))))).get(0);
+        assertEquals(text("SELECT RELATED_JOB_ID FROM INTER_JOBS WHERE BASE_JOB_ID = ? AND RELATIONSHIP = 'RJ'", tripId), trip.getJobId());
     }
 
-    @Test
-    void multipleTripsModifyGivesTheRedispatchCopy() throws Exception {
-        CartItem trip = booked("10:30");
-        String jobId = trip.getJobId();
+    /** The job's cart moved to 11:45 and marked for redispatch. */
+    private CartItem redispatched(String jobId) {
         CartItem changed = f.cart("11:45");
         changed.setJobId(jobId);
         changed.setredispatchFlag(true);
-        CartItem modified = (CartItem) orderDetails(handle(new CartEvent(LOGON, "p", 88, new Vector(Arrays.asList(changed))))).get(0);
-        assertEquals(text("SELECT RELATED_JOB_ID FROM INTER_JOBS WHERE BASE_JOB_ID = ? AND RELATIONSHIP = 'RJ'", jobId), modified.getJobId());
+        return changed;
     }
 
     @Test
