@@ -1631,16 +1631,13 @@ public class UserAccountDAO {
 			stmt.setString( 4, schDate);
 
 			result = stmt.executeQuery();
-			AddressItem address_pickup = new AddressItem();
-			AddressItem address_setDown = new AddressItem();
-			float amount = 0;
 
 			while (result.next()) {
 
 				cartFixedTrip = new CartItem();
-				address_pickup = new AddressItem();
-				address_setDown = new AddressItem();
-				amount = 0;
+				AddressItem address_pickup = new AddressItem();
+				AddressItem address_setDown = new AddressItem();
+				float amount = 0;
 
 				String STREET_NR = "";
 
