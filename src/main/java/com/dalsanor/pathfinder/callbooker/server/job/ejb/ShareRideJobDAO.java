@@ -240,17 +240,9 @@ public class ShareRideJobDAO
         catch (Exception ex)
         {
             logger.error("JBException 77: " + ex.getMessage());
-            // The exception object is created but never thrown or stored.
-            new GeneralFailureException(ex);
             // the cause is the text between the first ':' and the next "ORA", or the end of the message
-            String message = ex.getLocalizedMessage();
-            if (message != null)
-            {
-                int start = message.indexOf((char) ':') + 1;
-                int end = message.indexOf("ORA", 2);
-                cause = message.substring(start, end < start ? message.length() : end);
-            }
-            if (cause.length() == 0) cause = "Unknown Reason";
+            cause = new GeneralFailureException(ex).getFailureCause();
+            if (cause == null || cause.length() == 0) cause = "Unknown Reason";
 	    	if (cs != null) cs.close();
         }
         return cause;
