@@ -4460,14 +4460,7 @@ public class JobSearchDAO {
                     // The forced-address text is read as comma-separated parts as the stop point
                     // writes it: the street name first, then street number, region abbreviation
                     // and post town follow, as in search_Address.
-                    int upToCount = 1;
-                    for (int count = 0; count < upToCount; count++) {
-                        // add comma between tokens
-                        if (count != 0) {
-                            street_name += ",";
-                        }
-                        street_name += forced_address_token.nextToken().toString().trim();
-                    }
+                    street_name = forced_address_token.nextToken().toString().trim();
                     // Each of the last parts is read only if a token remains, so a short address
                     // leaves the street number, region or post town empty instead of throwing.
                     if (forced_address_token.hasMoreElements()) {
