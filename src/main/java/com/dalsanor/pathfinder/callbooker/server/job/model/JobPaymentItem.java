@@ -181,20 +181,31 @@ public class JobPaymentItem implements JobItemIF
     }
 
     /**
-     * Lists only the card and account-identity fields; card numbers, PIN, profile ids and flags
-     * from the account details are not printed.
+     * Lists only the card and account-identity fields; the card number shows its last four digits
+     * and the authentication code none. Card numbers, PIN, profile ids and flags from the account
+     * details are not printed.
      */
     public String toString()
     {
 	return "Account Name: " + getAccountName() +
                " Account User Id: " + getAcctUserId() +
-               " CC Authentication Code: " + getCcAuthenticationCode() +
+               " CC Authentication Code: " + masked(getCcAuthenticationCode(), 0) +
                " CC Expiry Date: " + getCcExpiryDtm() +
-               " CC Number: " + getCcNr() +
+               " CC Number: " + masked(getCcNr(), 4) +
                " Department Code: " + getDepartmentCode() +
                " Group Account Code: " + getGroupAccountCode() +
                " Ref Account Type: " + getRefAcctType() +
                " User Code: " + getUserCode() +
                " User Name: " + getUserName();
+    }
+
+    /** The text with all but its last shown characters written as '*'; null stays null. */
+    private static String masked(String text, int shown)
+    {
+	if (text == null) {
+	    return null;
+	}
+	int hidden = Math.max(0, text.length() - shown);
+	return "*".repeat(hidden) + text.substring(hidden);
     }
 }
