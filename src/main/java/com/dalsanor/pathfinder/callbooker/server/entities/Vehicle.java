@@ -27,8 +27,8 @@ public class Vehicle implements Serializable {
      */
     private static final long serialVersionUID = 1L;
     /**
-     * Ids come from the database sequence VEH_SEQ at persist. VehicleState names the same
-     * sequence, so both entities draw from one number series. With no allocationSize, the JPA
+     * Ids come from the database sequence VEH_SEQ at persist; VehicleState takes the id of its
+     * vehicle. With no allocationSize, the JPA
      * default of 50 applies: the provider may reserve ids in blocks of 50, and the increment of
      * VEH_SEQ has to suit that.
      */

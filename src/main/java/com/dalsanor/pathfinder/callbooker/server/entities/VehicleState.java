@@ -6,12 +6,10 @@ import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
+import javax.persistence.MapsId;
 import javax.persistence.OneToOne;
-import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -29,13 +27,10 @@ public class VehicleState implements Serializable {
     private static final long serialVersionUID = 1L;
     /**
      * The primary key column VEHICLE_ID is also the join column of the vehicle association below,
-     * so a state row's id and its vehicle's id are one and the same value. The id is still drawn
-     * from VEH_SEQ, the sequence Vehicle uses. The JPA default allocation block of 50 applies here
-     * too.
+     * so a state row's id and its vehicle's id are one and the same value: the id is taken from
+     * the vehicle (@MapsId).
      */
     @Id
-    @SequenceGenerator(name="VEHICLE_STATES_VEHICLEID_GENERATOR", sequenceName="VEH_SEQ")
-    @GeneratedValue(strategy=GenerationType.SEQUENCE, generator="VEHICLE_STATES_VEHICLEID_GENERATOR")
     @Column(name="VEHICLE_ID")
     private long vehicleId;
 
@@ -184,6 +179,7 @@ public class VehicleState implements Serializable {
 
     //bi-directional one-to-one association to Vehicle
     @OneToOne
+    @MapsId
     @JoinColumn(name="VEHICLE_ID")
     private Vehicle vehicle;
 
