@@ -8,7 +8,6 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
-import javax.xml.bind.annotation.XmlList;
 import javax.xml.bind.annotation.XmlType;
 
 public final class NavigationTypes {
@@ -61,7 +60,6 @@ public final class NavigationTypes {
     public static class DistTimeResponse {
         @XmlElement(name = "DistTimes", namespace = DATACONTRACT_NS)
         public ArrayOfDistTimeResult distTimes;
-        @XmlList
         @XmlElement(name = "Error", namespace = DATACONTRACT_NS)
         public List<String> error;
     }

@@ -9,7 +9,6 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementRef;
-import javax.xml.bind.annotation.XmlList;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -41,9 +40,7 @@ public class DistTimeResponse implements Serializable {
     // sent as nil. Null means "DistTimes" was missing altogether.
     @XmlElementRef(name = "DistTimes", namespace = "http://schemas.datacontract.org/2004/07/NavigationServiceLibrary", type = JAXBElement.class, required = false)
     protected JAXBElement<ArrayOfDistTimeResult> distTimes;
-    // With @XmlList the strings are joined with spaces into one "Error" element, so an error text
-    // that contains a space comes back as several entries when read.
-    @XmlList
+    // Each string is one "Error" element, as the schema's maxOccurs="unbounded" gives.
     @XmlElement(name = "Error")
     protected List<String> error;
 
@@ -89,8 +86,8 @@ public class DistTimeResponse implements Serializable {
         if (error == null) {
             error = new ArrayList<String>();
         }
-        // This returns the live list; items added here are marshalled as part of the single
-        // space-separated element.
+        // This returns the live list; each item added here is marshalled as an "Error" element of
+        // its own.
         return this.error;
     }
 
