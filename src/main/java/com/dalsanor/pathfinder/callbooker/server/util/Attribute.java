@@ -9,7 +9,7 @@ import java.math.BigInteger;
 public class Attribute implements Serializable {
 
 	private static final String MIX_HEX_ATTRIBUTES = "00000000000000000000000000000000";
-	private static final String MAX_HEX_ATTRIBUTES = "11111111111111111111111111111111";
+	private static final String MAX_HEX_ATTRIBUTES = "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF";
 
 	private String hexStrAttributes;
 
@@ -32,8 +32,7 @@ public class Attribute implements Serializable {
 	}
 	
 	public void setAll() {
-		// Each digit is the hex digit 1, not F, so only bits 0, 4, 8, ... 124 test as set, not
-		// every bit.
+		// Thirty-two F hex digits, so every bit from 0 to 127 tests as set.
 		hexStrAttributes = Attribute.MAX_HEX_ATTRIBUTES;
 	}
 	
