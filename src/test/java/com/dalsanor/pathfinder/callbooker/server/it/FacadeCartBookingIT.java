@@ -2,10 +2,12 @@ package com.dalsanor.pathfinder.callbooker.server.it;
 
 import static com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures.update;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dalsanor.pathfinder.callbooker.server.cart.model.CartItem;
 import com.dalsanor.pathfinder.callbooker.server.controller.event.CartEvent;
+import com.dalsanor.pathfinder.callbooker.server.controller.exception.CallbookerEventException;
 import com.dalsanor.pathfinder.callbooker.server.facade.ejb.CallbookerFacadeRemote;
 import com.dalsanor.pathfinder.callbooker.server.order.ejb.OrderFixtures;
 import com.dalsanor.pathfinder.callbooker.server.order.model.OrderModel;
@@ -181,6 +183,16 @@ class FacadeCartBookingIT extends RemoteServer {
         extra.setReason("Wheelchair in the boot");
         handle(new CartEvent(LOGON, "p", 56, extra));
         assertEquals("Wheelchair in the boot", text("SELECT EXTRA_INFO FROM JOBS WHERE JOB_ID = ?", extra.getJobId()));
+    }
+
+    @Test
+    void scrubSeveralJobsAndAFailureReachesTheCaller() throws Exception {
+        CartItem first = booked("10:30"), second = booked("11:00");
+        List scrubbed = orderDetails(handle(new CartEvent(LOGON, "p", 28, new Vector(Arrays.asList(first, second)))));
+        assertEquals("Scrubbed", ((CartItem) scrubbed.get(1)).getState_Text());
+        assertEquals("S", text("SELECT CURRENT_JOB_STAGE FROM JOBS WHERE JOB_ID = ?", first.getJobId()));
+        // the job is scrubbed already
+        assertThrows(CallbookerEventException.class, () -> handle(new CartEvent(LOGON, "p", 28, new Vector(Arrays.asList(second)))));
     }
 
     @Test

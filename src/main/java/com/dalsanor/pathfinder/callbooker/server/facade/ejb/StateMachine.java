@@ -55,6 +55,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.ejb.CreateException;
+import javax.ejb.EJBException;
 import javax.naming.NamingException;
 
 public class StateMachine implements Serializable 
@@ -725,12 +726,15 @@ public class StateMachine implements Serializable
         }
         catch (Exception e)
         {
-            // Only action type 28 passes SQLException or NullPointerException back to the caller.
-            // The exception is rebuilt from its message alone, so the original stack trace and
-            // cause are lost. All other failures are only logged, and the result stays partly
-            // filled.
+            // Only action type 28 passes SQLException or NullPointerException back to the caller,
+            // also when the bean's EJBException wraps it. The exception is rebuilt from its message
+            // alone, so the original stack trace and cause are lost. All other failures are only
+            // logged, and the result stays partly filled.
             logger.error("Exception in State Machine"+e);
             if(te.getActionType()==28){
+            	if(e instanceof EJBException && e.getCause() instanceof Exception){
+            		e = (Exception) e.getCause();
+            	}
             	if(e instanceof SQLException){
             		throw new SQLException(e.getMessage());
             	}
